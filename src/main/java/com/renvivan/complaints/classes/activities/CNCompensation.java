@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import net.sqlcipher.R;
+import com.renvivan.customercomplaint.R;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -88,7 +88,7 @@ public class CNCompensation extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.main, null);
+		View view = inflater.inflate(R.layout.activity_cn_compensation, null);
 		String password = String.valueOf(Base64.encodeToString(Cdir
 				.getInstance().get().getBytes(), Base64.NO_WRAP));
 		preference = new SecurePreferences(getActivity(), "login", password,

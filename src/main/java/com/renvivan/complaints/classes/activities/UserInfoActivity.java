@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.renvivan.complaints.classes.SecurePreferences;
 import com.renvivan.complaints.sqlite.SimpleHelper;
 
-import net.sqlcipher.R;
+import com.renvivan.customercomplaint.R;
 
 /**
  * Settings-style screen that shows the user details held in the encrypted "login" preferences and
@@ -44,7 +44,7 @@ public class UserInfoActivity extends PreferenceActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.string.hello);
+        addPreferencesFromResource(R.xml.userinfo);
 
         helper = new SimpleHelper(UserInfoActivity.this);
         // The preference key is the Base64 text, without line breaks, of the application's get()
