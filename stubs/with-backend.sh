@@ -25,7 +25,10 @@ PID=$!
 trap 'kill $PID 2>/dev/null' EXIT
 trap 'exit 130' INT TERM
 i=0
-until python3 -c "import socket; socket.create_connection(('127.0.0.1', 80), 1); socket.create_connection(('127.0.0.1', 443), 1)" 2>/dev/null; do
+until python3 -c "
+import urllib.request as u
+try: u.urlopen('http://127.0.0.1:80/ST/getDetails', timeout=1)
+except u.HTTPError: pass" 2>/dev/null; do
   i=$((i + 1))
   if [ $i -gt 100 ] || ! kill -0 $PID 2>/dev/null; then
     echo "backend stand-in did not start" >&2

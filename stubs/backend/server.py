@@ -97,8 +97,8 @@ def load_modules():
 def main():
     cert = sys.argv[sys.argv.index("--cert") + 1]
     load_modules()
-    http = ThreadingHTTPServer(("127.0.0.1", 80), Handler)
     https = ThreadingHTTPServer(("127.0.0.1", 443), Handler)
+    http = ThreadingHTTPServer(("127.0.0.1", 80), Handler)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(cert)
     https.socket = context.wrap_socket(https.socket, server_side=True,
