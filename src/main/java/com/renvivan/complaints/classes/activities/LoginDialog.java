@@ -42,7 +42,7 @@ public class LoginDialog extends DialogFragment {
 		final String value = String.valueOf(Base64.encodeToString(((Cdir) Cdir
 				.getInstance()).get().getBytes(), Base64.NO_WRAP));
 		preferences = new SecurePreferences(getActivity(), "login", value, true);
-		settings = getActivity().getSharedPreferences("Loginpref", 0);
+		settings = getActivity().getSharedPreferences(LoginActivity.PREFS_NAME, 0);
 		}
 
 	@Override
