@@ -38,7 +38,8 @@ public class StartApp {
 			return;
 		}
 		if (view instanceof EditText) {
-			System.out.println("  [field] " + ((EditText) view).getHint() + ": " + ((EditText) view).getText());
+			CharSequence hint = ((EditText) view).getHint();
+			System.out.println("  EditText" + (hint == null ? "" : " (" + hint + ")") + ": " + ((EditText) view).getText());
 		} else if (view instanceof TextView) {
 			System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
 		}
