@@ -12,9 +12,7 @@ POST /FUP/upload?FILENAME=<complaint no>&EXTN=..&MODULE=..&FILE_SIZE=..   body: 
 import base64
 import json
 
-
-def find(state, number):
-    return next((c for c in state["complaints"] if c["ComplaintNo"] == number), None)
+from server import find
 
 
 def update_fir(state, user, query, body):

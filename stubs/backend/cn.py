@@ -9,16 +9,14 @@ CN statuses are the codes of PC_CN_Status in src/main/masterdata/details.json.
 import json
 import os
 
+from server import find
+
 DETAILS = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "..", "src", "main", "masterdata",
                        "details.json")
 with open(DETAILS) as f:
     STATUSES = {s["PC_CN_Status_TXT04"]: s for s in json.load(f)["PC_CN_Status"]}
 TEXTS = {s["PC_CN_Status_ESTAT"]: s["PC_CN_Status_TXT30"] for s in STATUSES.values()}
 PENDING_TSO, APPROVED, REJECTED = (STATUSES[k]["PC_CN_Status_ESTAT"] for k in ("PTSO", "APRV", "REJ"))
-
-
-def find(state, number):
-    return next((c for c in state["complaints"] if c["ComplaintNo"] == number), None)
 
 
 def number(value):

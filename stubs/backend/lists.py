@@ -13,12 +13,10 @@ GET  /ST/get_reassign_complaints?FROMTIMESTAMP=ddMMyyyy..&TOTIMESTAMP=ddMMyyyy..
 """
 from datetime import datetime
 
+from server import find
+
 LIST_FIELDS = ("ComplaintNo", "PostingDate", "ComplStatus", "Description", "DealerNo",
                "Territory", "ReasonSubcat", "ApptTaken")
-
-
-def find(state, number):
-    return next((c for c in state["complaints"] if c["ComplaintNo"] == number), None)
 
 
 def is_open(complaint):

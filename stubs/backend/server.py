@@ -49,6 +49,11 @@ def login(state, user, query, body):
     return 200, {"User_Details": [details]}
 
 
+def find(state, number):
+    """The complaint with this number, else None (the modules share it: `from server import find`)."""
+    return next((c for c in state["complaints"] if c["ComplaintNo"] == number), None)
+
+
 ROUTES[("POST", "/ST/login")] = login
 ROUTES[("GET", "/ST/getDetails")] = login
 
@@ -83,6 +88,7 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def load_modules():
+    sys.modules.setdefault("server", sys.modules[__name__])
     for path in sorted(glob.glob(os.path.join(HERE, "*.py"))):
         name = os.path.splitext(os.path.basename(path))[0]
         if name == "server":
