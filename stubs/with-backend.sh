@@ -1,5 +1,5 @@
 #!/bin/sh
-# Runs a command with the backend stand-in (stubs/backend/server.py) up on ports 80 and 443:
+# Runs a command with the backend stand-in (stubs/backend/server.py) up on port 443:
 #   stubs/with-backend.sh CMD ARGS...
 # Makes (if missing) a self-signed certificate for the app's host names under target/stubs/: a
 # PEM key+cert for the server and a PKCS12 truststore for the app's JVM (pom.xml's surefire
@@ -26,8 +26,9 @@ trap 'kill $PID 2>/dev/null' EXIT
 trap 'exit 130' INT TERM
 i=0
 until python3 -c "
-import urllib.request as u
-try: u.urlopen('http://127.0.0.1:80/ST/getDetails', timeout=1)
+import ssl, urllib.request as u
+c = ssl.create_default_context(cafile='$OUT/backend.crt'); c.check_hostname = False
+try: u.urlopen('https://127.0.0.1:443/ST/getDetails', timeout=1, context=c)
 except u.HTTPError: pass" 2>/dev/null; do
   i=$((i + 1))
   if [ $i -gt 100 ] || ! kill -0 $PID 2>/dev/null; then

@@ -2,8 +2,9 @@
 """Stand-in for the app's backend service (the /ST/... and /FUP/... calls the app makes).
 
 The real service can't be had. This one keeps its state in memory, seeded from data.json beside
-it, listens on port 80 (http) and 443 (https, with the PEM key+cert given by --cert) and checks
-every request's Basic auth against the seeded users (401 when it fails).
+it, listens on port 443 only (https, with the PEM key+cert given by --cert: every call carries
+the user's credentials, so none goes over plain http) and checks every request's Basic auth
+against the seeded users (401 when it fails).
 
 Endpoints live in ROUTES, keyed by (method, path). Every other *.py module in this folder that has
 a register(routes) function is loaded at start and adds its own. A handler is called as
@@ -104,14 +105,12 @@ def main():
     cert = sys.argv[sys.argv.index("--cert") + 1]
     load_modules()
     https = ThreadingHTTPServer(("127.0.0.1", 443), Handler)
-    http = ThreadingHTTPServer(("127.0.0.1", 80), Handler)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(cert)
     https.socket = context.wrap_socket(https.socket, server_side=True,
                                        do_handshake_on_connect=False)
-    threading.Thread(target=https.serve_forever, daemon=True).start()
-    print("backend stand-in on http://127.0.0.1:80 and https://127.0.0.1:443", flush=True)
-    http.serve_forever()
+    print("backend stand-in on https://127.0.0.1:443", flush=True)
+    https.serve_forever()
 
 
 if __name__ == "__main__":

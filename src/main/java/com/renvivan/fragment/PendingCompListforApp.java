@@ -209,7 +209,7 @@ public class PendingCompListforApp extends ListFragment {
 			String stringurl;
 			try {
 
-				stringurl = "http://service.example/ST/getComp?TERRITORY_ID="
+				stringurl = "https://service.example/ST/getComp?TERRITORY_ID="
 						+ terrCode + "&FROM_DATE=" + fromdate + "&TO_DATE="+ todate;
 				HttpUriRequest httpGet = new HttpGet(stringurl);
 				String credentials = preferences.getString("username") + ":"
@@ -561,7 +561,7 @@ public class PendingCompListforApp extends ListFragment {
 			
 
 			try {
-				reurl = "http://service.example/ST/reassign?" + "DEALER=" + params[1]
+				reurl = "https://service.example/ST/reassign?" + "DEALER=" + params[1]
 						+ "&COMPLAINT_NO=" + params[0];
 				httpclient = new DefaultHttpClient();
 				httppost = new HttpPost(reurl);

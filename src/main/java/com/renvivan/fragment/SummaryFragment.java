@@ -813,7 +813,7 @@ public class SummaryFragment extends Fragment {
 			try
 			{
 				httpclient = new DefaultHttpClient();
-				String url="http://mobile-service.example/FUP/upload?FILENAME="+compno+"&EXTN="+extension+"&APP_ID=COMPLAINTS&VERSION="+3+"&MODULE="+defectcode+"&FILE_SIZE="+length+"&USERID="+preference.getString("username");
+				String url="https://mobile-service.example/FUP/upload?FILENAME="+compno+"&EXTN="+extension+"&APP_ID=COMPLAINTS&VERSION="+3+"&MODULE="+defectcode+"&FILE_SIZE="+length+"&USERID="+preference.getString("username");
 
 				/*Constructing the Post Method*/
 				HttpPost httppost = new HttpPost(url);
@@ -893,7 +893,7 @@ public class SummaryFragment extends Fragment {
 			HttpResponse responsepost;
 			int returnval=0;
 			StringEntity entity = null;
-			String stringurl = "http://mobile-service.example/ST/updateFIR";
+			String stringurl = "https://mobile-service.example/ST/updateFIR";
 			try {
 
 				JSONArray array=new JSONArray();

@@ -139,7 +139,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
 			try {
-			    HttpGet httpGet = new HttpGet("http://mserve.example/ST/get_reassign_complaints?FROMTIMESTAMP="+fromdate+"&TOTIMESTAMP="+todate);         
+			    HttpGet httpGet = new HttpGet("https://mserve.example/ST/get_reassign_complaints?FROMTIMESTAMP="+fromdate+"&TOTIMESTAMP="+todate);         
 	    	    String credentials=preferences.getString("username")+":"+preferences.getString("password");
 	    	    String base64EncodedCredentials =Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 			    httpGet.addHeader("Authorization", "Basic "+base64EncodedCredentials);

@@ -102,7 +102,7 @@ public static  Fragment newInstance(Context _context) {
 			StringEntity entity = null; String result = "";
 			try {
 				// query values come from user input, so they are URL-encoded
-				String reurl="http://mserve.example/ST/reassign?"+"DEALER="+URLEncoder.encode(params[1], "UTF-8")+"&COMPLAINT_NO="+URLEncoder.encode(params[0], "UTF-8");
+				String reurl="https://mserve.example/ST/reassign?"+"DEALER="+URLEncoder.encode(params[1], "UTF-8")+"&COMPLAINT_NO="+URLEncoder.encode(params[0], "UTF-8");
 				httpclient = new DefaultHttpClient();
 				httppost= new HttpPost(reurl);
 	       	    String credentials=preferences.getString("username")+":"+preferences.getString("password");

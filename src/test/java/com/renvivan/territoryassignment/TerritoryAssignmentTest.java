@@ -46,7 +46,7 @@ public class TerritoryAssignmentTest {
 
 	/** The complaint numbers getComp lists for a territory, as the stand-in answers the AM. */
 	static String listedIn(String territory) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://service.example/ST/getComp?TERRITORY_ID="
+		HttpURLConnection connection = (HttpURLConnection) new URL("https://service.example/ST/getComp?TERRITORY_ID="
 				+ territory + "&FROM_DATE=20260101&TO_DATE=20271231").openConnection();
 		connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
 				(AppTestSupport.AM_USER + ":" + AppTestSupport.AM_PASSWORD).getBytes("UTF-8")));

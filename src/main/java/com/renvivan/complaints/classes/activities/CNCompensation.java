@@ -457,7 +457,7 @@ public class CNCompensation extends Fragment {
 					entity = new StringEntity(favObj1.toString());
 				}
 
-				String url = "http://api.complaints.example/ST/updateCN";
+				String url = "https://api.complaints.example/ST/updateCN";
 				httpclient = new DefaultHttpClient();
 				httppost = new HttpPost(url);
 				String username = preference.getString("username");

@@ -216,7 +216,7 @@ public class CNFIRDetailFragment extends Fragment {
 					        HttpContext localContext = new BasicHttpContext();
 					    try
 					    {
-					        String url = "http://mserve.complaints.example/ST/firReq?COMPLAINT_NO="+compnoparam+"";
+					        String url = "https://mserve.complaints.example/ST/firReq?COMPLAINT_NO="+compnoparam+"";
 					        HttpUriRequest httpGet = new HttpGet(url);
 					        
 					        String useranpwd=preference.getString("username")+":"+preference.getString("password");

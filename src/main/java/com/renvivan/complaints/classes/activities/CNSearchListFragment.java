@@ -182,7 +182,7 @@ public class CNSearchListFragment extends ListFragment {
 
 
             try {
-                String url = "http://mserve.example/ST/cnReq?ROLE=" + roleParam;
+                String url = "https://mserve.example/ST/cnReq?ROLE=" + roleParam;
 
 
                 HttpUriRequest httpGet = new HttpGet(url);

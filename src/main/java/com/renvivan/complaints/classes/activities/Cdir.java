@@ -177,7 +177,7 @@ public class Cdir extends Application {
             try {
 
                 HttpClient httpclient = new DefaultHttpClient();
-                String url = "http://mserve.example/ST/login";
+                String url = "https://mserve.example/ST/login";
                 HttpPost httppost = new HttpPost(url);
 
                 String credentials = user + ":" + pass;

@@ -298,7 +298,7 @@ public class ComplaintCreation extends Fragment {
 			}
 
 			try {
-				String stringurl = "http://mserve.example/ST/create";
+				String stringurl = "https://mserve.example/ST/create";
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(stringurl);
 				String credentials=new StringBuilder(String.valueOf(preferences.getString("username"))).append(":").append(preferences.getString("password")).toString();

@@ -192,7 +192,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://mserve.example/ST/login");
+				HttpPost httppost = new HttpPost("https://mserve.example/ST/login");
 
 				String credentials = user + ":" + pass;
 				String base64EncodedCredentials = Base64.encodeToString(

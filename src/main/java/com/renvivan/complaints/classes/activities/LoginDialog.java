@@ -118,7 +118,7 @@ public class LoginDialog extends DialogFragment {
 
 			try {
 				final HttpClient httpclient = new DefaultHttpClient();
-				final HttpPost httppost = new HttpPost("http://mserve.example/ST/login");
+				final HttpPost httppost = new HttpPost("https://mserve.example/ST/login");
                  
 				final String credentials = user + ":" + pass;
 				final String base64EncodedCredentials = Base64.encodeToString(

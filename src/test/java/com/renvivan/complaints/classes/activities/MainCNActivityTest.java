@@ -105,7 +105,7 @@ public class MainCNActivityTest {
 
 	/** The stand-in's answer to cnReq?ROLE=role for the AM, for one complaint (null when not listed). */
 	private static JSONObject listed(String role, String complaintNo) throws Exception {
-		HttpGet get = new HttpGet("http://mserve.example/ST/cnReq?ROLE=" + role);
+		HttpGet get = new HttpGet("https://mserve.example/ST/cnReq?ROLE=" + role);
 		get.addHeader("Authorization", "Basic " + Base64.encodeToString(
 				(AppTestSupport.AM_USER + ":" + AppTestSupport.AM_PASSWORD).getBytes(), Base64.NO_WRAP));
 		JSONArray all = new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(get).getEntity()))
