@@ -127,6 +127,9 @@ public class ComplaintList4TerrAssign extends ListFragment {
 		  JSONObject jsonnewObj,jsonObjMain;
 		  JSONArray jsonArray,jsonterrarray;
 		  int responsestr;
+		  // filled off the UI thread, handed to the lists behind the adapters in onPostExecute
+		  ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		  ArrayList<String> terrs = new ArrayList<String>();
 		  @Override
 		protected void onPreExecute() {
 				super.onPreExecute();
@@ -152,7 +155,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			    jsonObjMain = new JSONObject(EntityUtils.toString(entity));
 		        	 jsonArray = jsonObjMain.getJSONArray("COMPLAINTS");
 			        System.out.println(jsonArray);
-			        arrEntry.clear();
+			        rows.clear();
 			        for (int i=0;i<jsonArray.length();i++){
 			        	JSONObject e = jsonArray.getJSONObject(i);
 			        	HashMap<String,String> str=new HashMap<String, String>();
@@ -161,12 +164,12 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			        	str.put("CUSTOMERNAME",e.getString("CustomerName"));
 			        	str.put("CONTACTNO", e.getString("ContactNo"));
 			        	str.put("ADDRESS", e.getString("Address"));
-			        	arrEntry.add(str);
+			        	rows.add(str);
 			        }
-			        terrlist.clear();
+			        terrs.clear();
 			         jsonterrarray=jsonObjMain.getJSONArray("TERRITORIES");
 				        for (int j=0;j<jsonterrarray.length();j++){
-				        	terrlist.add(jsonterrarray.get(j).toString());
+				        	terrs.add(jsonterrarray.get(j).toString());
 				        }
 			    }else{
 			    	responsestr = responsecode;
@@ -174,7 +177,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
-			
+			httpClient.getConnectionManager().shutdown();
 			return responsestr;
 			
 		}
@@ -183,6 +186,10 @@ public class ComplaintList4TerrAssign extends ListFragment {
 		protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				di.cancel();
+				if(result == 200){
+					arrEntry.clear(); arrEntry.addAll(rows); terrlist.clear(); terrlist.addAll(terrs);
+					if(pointsListAdapter != null) pointsListAdapter.notifyDataSetChanged();
+				}
 		    	myList = new ArrayList<HashMap<String, String>>();
 				myList = createHashMap();
 				if(myList.size()>0){

@@ -171,8 +171,8 @@ public class SelectDateRange extends Fragment {
 										} catch (ParseException e) {
 											e.printStackTrace();
 										}
-						            	String from_date_formatted=new SimpleDateFormat("ddMMyyyyHHMMSS").format( from_date);
-						            	String to_date_formatted= new SimpleDateFormat("ddMMyyyyHHMMSS").format(to_date);
+						            	String from_date_formatted=new SimpleDateFormat("ddMMyyyyHHmmss").format( from_date);
+						            	String to_date_formatted= new SimpleDateFormat("ddMMyyyyHHmmss").format(to_date);
 										ComplaintList4TerrAssign complistfragment = (ComplaintList4TerrAssign)new ComplaintList4TerrAssign();
 										complistfragment.setData(from_date_formatted,to_date_formatted);
 										((MainTerrAssignActivity) getActivity()).setCurrentItem(1, true);											

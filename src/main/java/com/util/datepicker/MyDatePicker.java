@@ -51,8 +51,8 @@ public class MyDatePicker extends DatePickerDialog {
 	public String getFormattedFromTime() {
 
 		StringBuffer buf = new StringBuffer();
-		// HOUR is the 12-hour field (0-11), so 14:05 prints "02:05".
-		buf.append(pad(currentCal.get(Calendar.HOUR)));
+		// HOUR_OF_DAY is the 24-hour field (0-23), so 14:05 prints "14:05".
+		buf.append(pad(currentCal.get(Calendar.HOUR_OF_DAY)));
 		buf.append(":");
 		buf.append(pad(currentCal.get(Calendar.MINUTE)));
 		return buf.toString();
@@ -62,7 +62,7 @@ public class MyDatePicker extends DatePickerDialog {
 	public String getFormattedToTime() {
 
 		StringBuffer buf = new StringBuffer();
-		buf.append(pad(currentCal.get(Calendar.HOUR)));
+		buf.append(pad(currentCal.get(Calendar.HOUR_OF_DAY)));
 		buf.append(":");
 		buf.append(pad(currentCal.get(Calendar.MINUTE)));
 		return buf.toString();

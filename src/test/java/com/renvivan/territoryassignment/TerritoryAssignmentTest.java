@@ -81,8 +81,11 @@ public class TerritoryAssignmentTest {
 	public void emptyRangeAndUnknownTerritoryAreReported() throws Exception {
 		AppTestSupport.logIn(AppTestSupport.AM_USER, AppTestSupport.AM_PASSWORD);
 		MainTerrAssignActivity activity = AppTestSupport.start(MainTerrAssignActivity.class);
-		search(activity, 1, 1, 1, 2);
-		assertEquals("No Complaints Avaialble for Complaint Closure", ShadowToast.getTextOfLatestToast());
+		assertTrue(search(activity, 11, 15, 11, 19).getCount() > 0);
+		// a second search that finds nothing leaves no rows of the first one on the list
+		ListView list = search(activity, 1, 1, 1, 2);
+		ScheduleAppointmentTest.waitForToast("No Complaints Avaialble for Complaint Closure");
+		assertEquals(0, list.getCount());
 
 		new TerritoryAssignment().sendDataFromComplaintList("5000000303");
 		((AutoCompleteTextView) activity.findViewById(R.id.terrdetails)).setText("XYZ99");
