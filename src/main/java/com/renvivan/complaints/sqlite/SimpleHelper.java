@@ -504,6 +504,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
             db.delete(TABLE_SCH_PROD_DESC, "1", new String[]{});
             db.delete(TABLE_SHADE_DESC, "1", new String[]{});
             db.delete(TABLE_SKU_MASTER, "1", new String[]{});
+            db.delete(TABLE_REGION_TER, "1", new String[]{});
             // After this close, the next access reopens the file and onOpen builds new insert
             // helpers.
             db.close();

@@ -108,7 +108,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Button b = (Button) findViewById(R.id.login);
 		b.setClickable(true);
-		if (!is401) {
+		// With the 401 flag set, an empty form is told to log in again; typed credentials log in,
+		// and a successful login clears the flag.
+		if (!is401 || !username.getText().toString().equals("")) {
 			if (username.getText().toString().equals("")
 					|| password.getText().toString().equals("")) {
 				Toast.makeText(getApplicationContext(),
@@ -216,6 +218,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					JSONObject toBeStored = new JSONObject();
 					JSONArray prod;
 					final Set<String> terrSet = new HashSet<String>();
+					// a login after a refused session loads the user's data anew: empty the tables first
+					mHelper.deleteDatabase();
 					 for(int i=0; i<a.length();i++)
 					 {
 						 JSONObject elem = a.getJSONObject(i);

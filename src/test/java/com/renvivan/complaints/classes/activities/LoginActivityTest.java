@@ -59,6 +59,19 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void afterARefusedSessionAndAWrongPasswordTheAppStartsAgainAndLogsIn() throws Exception {
+		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
+		SimpleHelper db = new SimpleHelper(RuntimeEnvironment.getApplication());
+		long rows = db.count() + db.count_reg_terr() + db.count_dealermaster() + db.count_sku_master();
+		// a flow's 401 sets the flag; started again, the app opens the login screen
+		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.PREFS_NAME, 0).edit()
+				.putBoolean("401", true).commit();
+		wrongPasswordIsRefusedByTheServer();
+		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
+		assertEquals(rows, db.count() + db.count_reg_terr() + db.count_dealermaster() + db.count_sku_master());
+	}
+
+	@Test
 	public void decryptCutsALongKeyToSixteenCharacters() throws Exception {
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
 		// the master data is encrypted under the users' KEY padded with "0" to 16 characters
