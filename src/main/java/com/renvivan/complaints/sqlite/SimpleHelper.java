@@ -367,7 +367,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PC_CN_Status);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PC_Comp_Status);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCH_PACK_DESC);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCH_PACK_DESC);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCH_PROD_DESC);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHADE_DESC);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SKU_MASTER);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_REGION_TER);

@@ -72,6 +72,20 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void anUpdateOverAnOlderDatabaseRebuildsTheTablesAndAsksForALogin() throws Exception {
+		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
+		// the database an older version of the app left behind
+		android.database.sqlite.SQLiteDatabase older = android.database.sqlite.SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("dealerlocation").getPath(), null, 0);
+		older.setVersion(3);
+		older.close();
+		assertEquals(0, new SimpleHelper(RuntimeEnvironment.getApplication()).count_prod_des());
+		assertTrue(!Robolectric.setupActivity(LoginActivity.class).isFinishing());
+		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
+		assertTrue(new SimpleHelper(RuntimeEnvironment.getApplication()).count_prod_des() > 0);
+	}
+
+	@Test
 	public void decryptCutsALongKeyToSixteenCharacters() throws Exception {
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
 		// the master data is encrypted under the users' KEY padded with "0" to 16 characters
