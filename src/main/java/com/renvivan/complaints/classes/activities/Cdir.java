@@ -1,10 +1,10 @@
 package com.renvivan.complaints.classes.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -98,7 +98,8 @@ public class Cdir extends Application {
     }
 
 
-    public void is401() {
+    // shown over the given screen: the application's own context has no window for a dialog
+    public void is401(Activity context) {
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.activity_login, null);
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(context);
@@ -106,9 +107,13 @@ public class Cdir extends Application {
         final EditText userInput = (EditText) promptsView.findViewById(R.id.username);
         final EditText passInput = (EditText) promptsView.findViewById(R.id.password);
 
-        alertDialogBuilder.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setCancelable(false).setPositiveButton("OK", null);
+        alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+        // set on the button itself, so that the dialog stays open after empty fields or a refused login
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int id) {
+            public void onClick(View v) {
                 if ((!(userInput.getText().toString().equals("")) && !(passInput.getText().toString().equals("")))) {
                     new Login().execute(userInput.getText().toString(), passInput.getText().toString());
                 } else {
@@ -116,8 +121,6 @@ public class Cdir extends Application {
                 }
             }
         });
-        alertDialog = alertDialogBuilder.create();
-        alertDialog.show();
     }
 
     public String getVal(String value) {
@@ -141,7 +144,7 @@ public class Cdir extends Application {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            di = ProgressDialog.show(context, "Please Wait..", "Authenticating...");
+            di = ProgressDialog.show(alertDialog.getContext(), "Please Wait..", "Authenticating...");
             di.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         }

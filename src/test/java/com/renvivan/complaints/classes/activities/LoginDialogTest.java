@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,5 +77,28 @@ public class LoginDialogTest {
 			}
 		});
 		assertTrue(dialog.isAdded() && loginpref().getBoolean("401", false));
+	}
+
+	@Test
+	public void theApplicationsReLoginDialogStaysOpenUntilALoginSucceeds() throws Exception {
+		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
+		loginpref().edit().putBoolean("401", true).commit();
+		Cdir.getInstance().is401(Robolectric.setupActivity(FragmentActivity.class));
+		final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		String[][] tries = { { "", "" }, { AppTestSupport.TSO_USER, "wrong" },
+				{ AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD } };
+		for (final String[] credentials : tries) {
+			((EditText) dialog.findViewById(R.id.username)).setText(credentials[0]);
+			((EditText) dialog.findViewById(R.id.password)).setText(credentials[1]);
+			ShadowToast.reset();
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			AppTestSupport.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowToast.getTextOfLatestToast() != null || !dialog.isShowing();
+				}
+			});
+			assertEquals(credentials[1].equals(AppTestSupport.TSO_PASSWORD), !dialog.isShowing());
+		}
+		assertFalse(loginpref().getBoolean("401", true));
 	}
 }
