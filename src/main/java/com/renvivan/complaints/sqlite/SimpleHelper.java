@@ -713,9 +713,9 @@ public class SimpleHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getReadableDatabase(KEY);
         Cursor cursor = db.query(TABLE_PC_RES_CAT, new String[]{KEY_SPRACHE_RES}, KEY_LTEXTV_RES + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        String zcode = cursor.getString(
+        String zcode = "";
+        if (cursor != null && cursor.moveToFirst())
+            zcode = cursor.getString(
                 cursor.getColumnIndex(KEY_SPRACHE_RES));
         cursor.close();
         db.close();
@@ -732,9 +732,9 @@ public class SimpleHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getReadableDatabase(KEY);
         Cursor cursor = db.query(TABLE_PC_RES_SUB_CAT, new String[]{KEY_SPRACHE_SUB}, KEY_LTEXTV_SUB + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        String zcode = cursor.getString(
+        String zcode = "";
+        if (cursor != null && cursor.moveToFirst())
+            zcode = cursor.getString(
                 cursor.getColumnIndex(KEY_SPRACHE_SUB));
         cursor.close();
         db.close();
@@ -851,6 +851,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
      * and a description that occurs twice is added twice.
      */
     public Map<String, List<String>> getAnswer(String string) {
+        map.clear();
         SQLiteDatabase db = this.getReadableDatabase(KEY);
         Cursor cursor = db.query(TABLE_PC_Danswer, new String[]{KEY_QUES_KEY_ANS, KEY_ANS_DESC}, KEY_DEF_CODE_ANS + "=?", new String[]{string}, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
@@ -1019,9 +1020,9 @@ public class SimpleHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getReadableDatabase(KEY);
         Cursor cursor = db.query(TABLE_PC_Comp_Status, new String[]{KEY_TXT30_COMP}, KEY_ESTAT_COMP + "=?", new String[]{String.valueOf(status_key)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        String status = cursor.getString(
+        String status = "";
+        if (cursor != null && cursor.moveToFirst())
+            status = cursor.getString(
                 cursor.getColumnIndex(KEY_TXT30_COMP));
         cursor.close();
         db.close();
