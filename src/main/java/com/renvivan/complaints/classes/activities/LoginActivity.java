@@ -311,6 +311,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				status_res = String.valueOf(responseCode);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// a load cut short rolls back and closes, so the next login starts clean
+				if (db != null && db.isOpen()) {
+					db.endTransaction();
+					db.close();
+				}
 				easyTracker
 						.send(MapBuilder
 								.createException(

@@ -164,6 +164,9 @@ public class LoginDialog extends DialogFragment {
                 edit.putBoolean("401", false);
                 edit.commit();
                 getDialog().dismiss();
+			} else {
+				Toast.makeText(getActivity(), "Cannot connect with Server " + results,
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}

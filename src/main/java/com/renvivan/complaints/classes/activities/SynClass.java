@@ -262,6 +262,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 		// open.
 		final SQLiteDatabase db = mHelper
 				.getWritableDatabase("1234");
+		db.beginTransaction();
 
 		try {
 			ComplaintController mBridge = new ComplaintController();
@@ -271,7 +272,6 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			// All thirteen tables are written in one transaction. setTransactionSuccessful is
 			// reached only after the last loop finishes. If any insert or lookup throws,
 			// endTransaction rolls back every table.
-			db.beginTransaction();
 
 			System.out.println("array not null");
 
