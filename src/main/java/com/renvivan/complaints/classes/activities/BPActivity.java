@@ -97,6 +97,9 @@ public class BPActivity extends Fragment {
         densityIndPixels = (int) ((metrics.density * 2) + 0.5f);
 
         easyTracker = EasyTracker.getInstance(getActivity());
+        conndetect = new ConnectionDetector(getActivity());
+        preference = new SecurePreferences(getActivity(), "login", String.valueOf(Base64.encodeToString(
+                Cdir.getInstance().get().getBytes(), Base64.NO_WRAP)), true);
     }
 
     @Override
@@ -272,7 +275,7 @@ public class BPActivity extends Fragment {
                         .key("ADDRESS").value(address_edittext.getText().toString())
                         .endObject();
 
-                entity = new StringEntity(bpcreateinput.toString());
+                entity = new StringEntity(bpcreateinput.toString(), "UTF-8");
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -305,7 +308,7 @@ public class BPActivity extends Fragment {
                     bpresult = object.getString("BP");
 
                 } else {
-                    bpresult = String.valueOf(responseCode);
+                    bpresult = null; // no BP was created
                 }
 
 
@@ -335,6 +338,7 @@ public class BPActivity extends Fragment {
                     result,   // Event label
                     null)            // Event value
                     .build());
+            if (getActivity() == null) return;
 
             if (result == null || result.equals("")) {
 
@@ -426,6 +430,7 @@ public class BPActivity extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                returnResponse = "";
                 easyTracker.send(MapBuilder
                         .createException(
                                 new StandardExceptionParser(getActivity(),
@@ -449,6 +454,7 @@ public class BPActivity extends Fragment {
                     result,   // Event label
                     null)            // Event value
                     .build());
+            if (getActivity() == null) return;
             if (myList != null && myList.size() > 0 && result.equals("200")) {
                 scroll_layout.setVisibility(View.VISIBLE);
                 int count = table.getChildCount();
@@ -459,6 +465,7 @@ public class BPActivity extends Fragment {
                         ((ViewGroup) child).removeAllViews();
                     }
                 }
+                table.removeViews(1, count - 1);
 
                 for (int i = 0; i < myList.size(); i++) {
 
@@ -511,10 +518,14 @@ public class BPActivity extends Fragment {
 
                     @Override
                     public void onClick(View v) {
+                        statecode = null; // the code of the state in the field, picked or typed
+                        for (HashMap<String, String> state : stateList) {
+                            if (state.get("sname").equals(stat_edittext.getText().toString())) statecode = state.get("scode");
+                        }
 
                         if (!name_edittext.getText().toString().equals("") && !address_edittext.getText().toString().equals("")
                                 && !city_edittext.getText().toString().equals("") && !pincode_edittext.getText().toString().equals("")
-                                && !stat_edittext.getText().toString().equals("") && !mobileno_edittext.getText().toString().equals("")) {
+                                && statecode != null && !mobileno_edittext.getText().toString().equals("")) {
 
                             BP_Create_Class bp_create = new BP_Create_Class();
                             bp_create.execute();
@@ -532,7 +543,7 @@ public class BPActivity extends Fragment {
                             if(pincode_edittext.getText().toString().equals("")){
                                 pincode_txt.setTextColor(Color.RED);
                             }
-                            if(stat_edittext.getText().toString().equals("")){
+                            if(statecode == null){
                                 state_txt.setTextColor(Color.RED);
                             }
                             if(mobileno_edittext.getText().toString().equals("")){

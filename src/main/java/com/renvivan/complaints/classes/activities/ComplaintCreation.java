@@ -88,6 +88,7 @@ public class ComplaintCreation extends Fragment {
 	public void onCreate(Bundle savedInstancestate) {
 		super.onCreate(savedInstancestate);
 	Log.e(TAG, "oncreate");
+		customefrag = this;
 		String value = String.valueOf(Base64.encodeToString(Cdir.getInstance().get().getBytes(), Base64.NO_WRAP));
 	
 	preferences = new SecurePreferences(getActivity(),"login",value, true);
@@ -107,6 +108,7 @@ public class ComplaintCreation extends Fragment {
 			
 
 			desc_edtxt=(EditText) root.findViewById(R.id.editText2);
+			cutomerbp_edtxt=(EditText) root.findViewById(R.id.editText1);
 
 			myAutoComplete = (AutoCompleteTextView) root
 					.findViewById(R.id.myautocomplete);
@@ -193,7 +195,7 @@ public class ComplaintCreation extends Fragment {
 				@Override
 				public void onClick(View v) {
 					
-					if(!myAutoComplete.getText().toString().equals("") && !product_actv.getText().toString().equals("")){
+					if(!myAutoComplete.getText().toString().equals("") && dummydealer != null && !product_actv.getText().toString().equals("")){
 						if (!dummydealer.equals("000000") && !myAutoComplete.getText().toString().equals("") && !product_actv.getText().toString().equals("")) {						
 							new Create_Complaints().execute(dummydealer);
 						} 
@@ -214,7 +216,7 @@ public class ComplaintCreation extends Fragment {
 					}
 					else {
 						
-						if (myAutoComplete.getText().toString().equals("")) {
+						if (myAutoComplete.getText().toString().equals("") || dummydealer == null) {
 							textView1.setTextColor(Color.RED);
 						}
 						else if(product_actv.getText().toString().equals(""))
@@ -290,7 +292,7 @@ public class ComplaintCreation extends Fragment {
 						.endObject();
 				System.out.println("entity.tostring:" + bpcreateinput.toString());
 
-				entity = new StringEntity(bpcreateinput.toString());
+				entity = new StringEntity(bpcreateinput.toString(), "UTF-8");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
@@ -342,6 +344,7 @@ public class ComplaintCreation extends Fragment {
 			super.onPostExecute(result);
 
 			processdialog.cancel();
+			if (getActivity() == null) return;
 			easyTracker.send(MapBuilder.createEvent(preferences.getString("username"), "ComplaintCreation", "Result "+result, null).build());
 			if(result == 200)
 			{

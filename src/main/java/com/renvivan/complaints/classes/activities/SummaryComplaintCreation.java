@@ -15,9 +15,9 @@ import com.renvivan.customercomplaint.R;
 
 public class SummaryComplaintCreation extends Fragment {
    /**
-    * Holds the last fragment built by newInstance. sendLayoutTwo looks views up through it, so
-    * newInstance must have run, and that fragment must be attached, before sendLayoutTwo is
-    * called.
+    * Holds the last fragment built by newInstance, or the last one whose view was created (the
+    * system restores pages without newInstance). sendLayoutTwo looks views up through it, so
+    * that fragment must be attached before sendLayoutTwo is called.
     */
    static  SummaryComplaintCreation instance;
     String TAG = "summary complaint creation";
@@ -53,6 +53,7 @@ public class SummaryComplaintCreation extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = null;
+        instance = this;
         v = (ViewGroup) inflater.inflate(
                 R.layout.summary_complaint_creation_layout, null);
 

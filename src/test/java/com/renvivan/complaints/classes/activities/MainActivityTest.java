@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -15,12 +16,15 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.renvivan.AppTestSupport;
+import com.renvivan.complaints.classes.SecurePreferences;
 import com.renvivan.customercomplaint.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Complaint creation: customer search or create, the complaint, its summary (seeded customers in stubs/backend/data.json). */
@@ -29,10 +33,14 @@ public class MainActivityTest {
 
 	/** Logs the TSO in and opens complaint creation from the dashboard's create button. */
 	private static MainActivity openCreation() throws Exception {
+		return openScreen().get();
+	}
+
+	private static ActivityController<MainActivity> openScreen() throws Exception {
 		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
 		DashBoardActivity dash = AppTestSupport.start(DashBoardActivity.class);
 		dash.findViewById(R.id.createButton).performClick();
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(dash).getNextStartedActivity()).setup();
 	}
 
 	private static void type(MainActivity main, int id, String text) {
@@ -150,5 +158,67 @@ public class MainActivityTest {
 		clickAndWaitForPage(main, R.id.create_compl, 2);
 		assertEquals("Dummy Dealer", text(main, R.id.dealernameid));
 		assertEquals("PUN02", text(main, R.id.terrid));
+	}
+
+	@Test
+	public void aNewCustomerNeedsAStateFromTheListAndAFailedCreateHandsNoNumberOn() throws Exception {
+		final MainActivity main = openCreation();
+		type(main, R.id.phone_etxt, "9000012399");
+		main.findViewById(R.id.search_id).performClick();
+		AppTestSupport.waitFor(() -> main.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
+		type(main, R.id.name_etxt, "Vikas More");
+		type(main, R.id.addr_etxt, "14 Station Road");
+		type(main, R.id.city_etxt, "Kolhapur");
+		type(main, R.id.pincd_etxt, "416001");
+		type(main, R.id.state_etxt, "Maharash");
+		main.findViewById(R.id.creat_id).performClick();
+		assertEquals("Requierd Fields Should not be Empty", ShadowToast.getTextOfLatestToast());
+		assertTrue(red(main, R.id.text_statid));
+		assertEquals(0, main.pager.getCurrentItem());
+
+		// the service refuses the create (the password expired meanwhile): no customer number to hand on
+		pick(main, R.id.state_etxt, 0); // the one suggestion left for the typed text
+		assertEquals("Maharashtra", text(main, R.id.state_etxt));
+		new SecurePreferences(RuntimeEnvironment.getApplication(), "login", Base64.encodeToString(
+				Cdir.getInstance().get().getBytes(), Base64.NO_WRAP), true).put("password", "expired");
+		main.findViewById(R.id.creat_id).performClick();
+		AppTestSupport.waitFor(() -> "BP not Created".equals(ShadowToast.getTextOfLatestToast()) || main.pager.getCurrentItem() == 1);
+		assertEquals("BP not Created", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(main, R.id.editText1));
+	}
+
+	@Test
+	public void aTypedCustomerNumberTakesAComplaintOnceTheDealerIsPicked() throws Exception {
+		final MainActivity main = openCreation();
+		main.setCurrentItem(1, false);
+		type(main, R.id.editText1, "3000001002");
+		type(main, R.id.myautocomplete, "Deccan");
+		pick(main, R.id.autoCompleteTextView3, 0);
+		main.findViewById(R.id.create_compl).performClick();
+		assertTrue(red(main, R.id.textView4));
+		assertEquals(1, main.pager.getCurrentItem());
+
+		pick(main, R.id.myautocomplete, 0); // the one suggestion left for the typed text
+		clickAndWaitForPage(main, R.id.create_compl, 2);
+		assertEquals("3000001002 Deccan Colour House", text(main, R.id.custoerbpid) + " " + text(main, R.id.dealernameid));
+	}
+
+	@Test
+	public void aRotatedScreenStillHandsTheCustomerAndTheComplaintOn() throws Exception {
+		ActivityController<MainActivity> screen = openScreen();
+		type(screen.get(), R.id.phone_etxt, "9850011002");
+		screen.get().findViewById(R.id.search_id).performClick();
+		screen.recreate(); // while the search runs
+		final MainActivity main = screen.get();
+		main.findViewById(R.id.search_id).performClick();
+		final TableLayout table = (TableLayout) main.findViewById(R.id.my_table);
+		AppTestSupport.waitFor(() -> table.getChildCount() > 1);
+		table.getChildAt(1).performClick();
+		assertEquals("3000001002", text(main, R.id.editText1));
+
+		pick(main, R.id.myautocomplete, 1);
+		pick(main, R.id.autoCompleteTextView3, 0);
+		clickAndWaitForPage(main, R.id.create_compl, 2);
+		assertEquals("3000001002", text(main, R.id.custoerbpid));
 	}
 }
