@@ -89,6 +89,7 @@ public class CNCompensation extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_cn_compensation, null);
+		compensationfragment = this;
 		String password = String.valueOf(Base64.encodeToString(Cdir
 				.getInstance().get().getBytes(), Base64.NO_WRAP));
 		preference = new SecurePreferences(getActivity(), "login", password,
@@ -129,12 +130,12 @@ public class CNCompensation extends Fragment {
 								"Please Select Compensation Staus",
 								Toast.LENGTH_SHORT).show();
 					}
-					if (amountflag) {
+					else if (amountflag) {
 						Toast.makeText(getActivity(),
 								"CN cannot process with zero quantity",
 								Toast.LENGTH_SHORT).show();
 					}
-					if (remarks.equals("")) {
+					else if (remarks.equals("")) {
 						Toast.makeText(getActivity(), "Please Add Comments",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -162,12 +163,12 @@ public class CNCompensation extends Fragment {
 								"Please Select Compensation Staus",
 								Toast.LENGTH_SHORT).show();
 					}
-					if (amountflag) {
+					else if (amountflag) {
 						Toast.makeText(getActivity(),
 								"CN cannot process with zero quantity",
 								Toast.LENGTH_SHORT).show();
 					}
-					if (remarks.equals("")) {
+					else if (remarks.equals("")) {
 						Toast.makeText(getActivity(), "Please Add Comments",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -207,6 +208,7 @@ public class CNCompensation extends Fragment {
 
 		try {
 			hashtable.clear();
+			flag = amountflag = false;
 			compensationfragment.complno = complno;
 			compensationfragment.dno = dno;
 			compensationfragment.processtype = processtype;
@@ -219,6 +221,7 @@ public class CNCompensation extends Fragment {
 				if (child instanceof TableRow)
 					((ViewGroup) child).removeAllViews();
 			}
+			table.removeViews(1, count - 1);
 			JSONArray prddetails = new JSONArray(prdVal);
 
 			for (int i = 0; i < prddetails.length(); i++) {
@@ -436,7 +439,7 @@ public class CNCompensation extends Fragment {
 							processtypestr).toString());
 					System.out.println("Local complaint Request "
 							+ favObj1.toString());
-					entity = new StringEntity(favObj1.toString());
+					entity = new StringEntity(favObj1.toString(), "UTF-8");
 				} else {
 
 					JSONArray array = new JSONArray();
@@ -454,7 +457,7 @@ public class CNCompensation extends Fragment {
 							.append(processtypestr).toString());
 					System.out.println("Local complaint Request "
 							+ favObj1.toString());
-					entity = new StringEntity(favObj1.toString());
+					entity = new StringEntity(favObj1.toString(), "UTF-8");
 				}
 
 				String url = "https://api.complaints.example/ST/updateCN";
@@ -499,6 +502,7 @@ public class CNCompensation extends Fragment {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			di.cancel();
+			if (getActivity() == null) return;
 			easyTracker.send(MapBuilder.createEvent(preference
 					.getString("username"), "CNCompensation Approval",
 					"Result "+result, null).build()); 
@@ -541,7 +545,7 @@ public class CNCompensation extends Fragment {
 
 	}
 
-	public class SomeDialog extends DialogFragment {
+	public static class SomeDialog extends DialogFragment {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -46,13 +46,9 @@ public class CNFIRDetailFragment extends Fragment {
 	custtxt,tsonamtxt,terrtxt,prdtxt,defgrptxt,deftxt,cntyptxt,cnststxt,
 	cnvaltxt,docnotxt;
 	
-	TableRow tr,tr1;
-	TableLayout tablelayout,roletablelayout;
 	String TAG=this.getClass().getName(),compno;
 	private Button firbtn,nextbtn;
 	ArrayList<HashMap<String, String>> questansarr=new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> rolearr=new ArrayList<HashMap<String, String>>();
-	private int densityIndPixels;
 	SecurePreferences preference;
 
 	public static Fragment newInstance(Context context) {
@@ -113,6 +109,7 @@ public class CNFIRDetailFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_cn_firsummary_fragment,
 				null);
+		summaryFrag=this;
 		compnotxt=(TextView)view.findViewById(R.id.complno);
 		System.out.println("oncreateview");
 	firbtn=(Button)view.findViewById(R.id.vierfirbtn);
@@ -158,14 +155,21 @@ public class CNFIRDetailFragment extends Fragment {
 		return listarr;
 	}
 	
-	public class QuestionAnswerFragment extends DialogFragment {
+	public static class QuestionAnswerFragment extends DialogFragment {
 		String bundle_compno;
+		TableRow tr,tr1;
+		TableLayout tablelayout,roletablelayout;
+		ArrayList<HashMap<String, String>> questansarr=new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> rolearr=new ArrayList<HashMap<String, String>>();
+		private int densityIndPixels;
+		SecurePreferences preference;
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 
 			setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 			bundle_compno = getArguments().getString("compno");
+			preference=new SecurePreferences(getActivity(), "login", android.util.Base64.encodeToString(Cdir.getInstance().get().getBytes(), android.util.Base64.NO_WRAP), true);
 			
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			densityIndPixels = (int) (metrics.density * 2 + 0.5f);
@@ -283,6 +287,7 @@ public class CNFIRDetailFragment extends Fragment {
 					    {
 					    	
 					        e.printStackTrace();
+					        responseval=0;
 					    }
 				return responseval;
 			}
@@ -291,10 +296,11 @@ public class CNFIRDetailFragment extends Fragment {
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				di.cancel();
+				if(getActivity()==null) return;
 				if(result==200){
 					ArrayList<HashMap<String, String>> listarr = new ArrayList<HashMap<String, String>>();
 
-					listarr = createHashMap();
+					listarr = questansarr;
 					System.out.println("list size:" + listarr.size());
 					if(listarr.size()>0){
 					for (int i = 0; i < listarr.size(); i++) {

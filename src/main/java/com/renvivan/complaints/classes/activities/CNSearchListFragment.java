@@ -252,7 +252,7 @@ public class CNSearchListFragment extends ListFragment {
                         str.put("netvalue", netvalue);
                         str.put("tsoname", tsoname);
                         str.put("prd", prd);
-                        str.put("compensation", prddetails.toString());
+                        str.put("compensation", prddetails != null ? prddetails.toString() : "[]");
                         str.put("documentno", documentno);
                         str.put("processtype", processtype);
 
@@ -267,6 +267,7 @@ public class CNSearchListFragment extends ListFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                retRes = 0;
             }
 
             return retRes;
@@ -278,6 +279,7 @@ public class CNSearchListFragment extends ListFragment {
             super.onPostExecute(results);
 
             di.cancel();
+            if (getActivity() == null) return;
 
             if (results == 200) {
 

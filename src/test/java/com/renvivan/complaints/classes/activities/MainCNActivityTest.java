@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,14 +46,22 @@ public class MainCNActivityTest {
 
 	/** Opens MainCNActivity from the dashboard's update button and waits for its list. */
 	private static MainCNActivity openCN() throws Exception {
+		return openCNScreen().get();
+	}
+
+	private static ActivityController<MainCNActivity> openCNScreen() throws Exception {
 		DashBoardActivity dash = AppTestSupport.start(DashBoardActivity.class);
 		dash.findViewById(R.id.updateButton).performClick();
 		Intent next = shadowOf(dash).getNextStartedActivity();
-		MainCNActivity cn = Robolectric.buildActivity(MainCNActivity.class, next).setup().get();
+		ActivityController<MainCNActivity> screen = Robolectric.buildActivity(MainCNActivity.class, next).setup();
+		waitForList(screen.get());
+		return screen;
+	}
+
+	private static void waitForList(MainCNActivity cn) throws Exception {
 		final ListView list = (ListView) cn.findViewById(android.R.id.list);
 		AppTestSupport.waitFor(() -> list.getAdapter() != null
 				|| "No Pending Complaints for Approval".equals(ShadowToast.getTextOfLatestToast()));
-		return cn;
 	}
 
 	private static int position(MainCNActivity cn, String complaintNo) {
@@ -93,8 +102,16 @@ public class MainCNActivityTest {
 	private static void send(final MainCNActivity cn, View page, int button) throws Exception {
 		((EditText) page.findViewById(R.id.remarksid)).setText("Checked at the site");
 		page.findViewById(button).performClick();
+		waitForDone(cn);
+		done(cn);
+	}
+
+	private static void waitForDone(final MainCNActivity cn) throws Exception {
 		AppTestSupport.waitFor(() -> cn.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CNCompensation.SomeDialog
 				&& ((DialogFragment) cn.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
+	}
+
+	private static void done(final MainCNActivity cn) throws Exception {
 		AlertDialog done = (AlertDialog) ((DialogFragment) cn.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
 		assertEquals("CN Updated Successfully. Please check the status in 15 minutes interval time",
 				shadowOf(done).getMessage().toString());
@@ -215,5 +232,58 @@ public class MainCNActivityTest {
 		((EditText) page.findViewById(R.id.remarksid)).setText("Checked at the site");
 		page.findViewById(R.id.approvebtn).performClick();
 		AppTestSupport.waitFor(() -> cn.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LoginDialog);
+	}
+
+	@Test
+	public void anUpdateWaitsForAStatusAndNoZeroQuantityAndItsMessageOutlivesARotation() throws Exception {
+		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
+		ActivityController<MainCNActivity> screen = openCNScreen();
+		MainCNActivity cn = screen.get();
+		tap(cn, "5000000211");
+		View page = next(cn);
+		((EditText) page.findViewById(R.id.remarksid)).setText("Checked at the site");
+		Spinner status = (Spinner) page.findViewById(R.id.cncompstatus);
+		status.setSelection(2);
+		Dialog last = ShadowDialog.getLatestDialog();
+		page.findViewById(R.id.approvebtn).performClick();
+		assertEquals("CN cannot process with zero quantity", ShadowToast.getTextOfLatestToast());
+		// no update was started: its progress dialog would be the latest
+		assertSame(last, ShadowDialog.getLatestDialog());
+
+		tap(cn, "5000000202");
+		status.setSelection(0);
+		page.findViewById(R.id.approvebtn).performClick();
+		assertEquals("Please Select Compensation Staus", ShadowToast.getTextOfLatestToast());
+		assertSame(last, ShadowDialog.getLatestDialog());
+		status.setSelection(2);
+		page.findViewById(R.id.approvebtn).performClick();
+		waitForDone(cn);
+		screen.recreate();
+		waitForDone(screen.get());
+		done(screen.get());
+	}
+
+	@Test
+	public void theFirDialogAndTheDetailPagesOutliveARotation() throws Exception {
+		AppTestSupport.logIn(AppTestSupport.AM_USER, AppTestSupport.AM_PASSWORD);
+		ActivityController<MainCNActivity> screen = openCNScreen();
+		tap(screen.get(), "5000000205");
+		screen.get().findViewById(R.id.vierfirbtn).performClick();
+		AppTestSupport.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		screen.recreate();
+		final MainCNActivity cn = screen.get();
+		AppTestSupport.waitFor(() -> {
+			DialogFragment fir = (DialogFragment) cn.getSupportFragmentManager().findFragmentByTag("dialog");
+			return fir != null && fir.getView() != null && ((TableLayout) fir.getView().findViewById(R.id.roletable)).getChildCount() > 0;
+		});
+		DialogFragment fir = (DialogFragment) cn.getSupportFragmentManager().findFragmentByTag("dialog");
+		View firstRemark = ((TableLayout) fir.getView().findViewById(R.id.roletable)).getChildAt(0);
+		assertEquals("TSO Cracks over the whole facade", texts(firstRemark, R.id.txt_role, R.id.txt_remarks));
+		fir.dismiss();
+
+		waitForList(cn);
+		tap(cn, "5000000205");
+		// the header row, then the line and its separator
+		assertEquals(3, ((TableLayout) next(cn).findViewById(R.id.compensate_table1)).getChildCount());
 	}
 }
