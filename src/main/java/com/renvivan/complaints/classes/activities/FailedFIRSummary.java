@@ -215,6 +215,7 @@ public class FailedFIRSummary extends Activity implements View.OnClickListener{
 				httppost.setEntity(se);
 				HttpResponse response = httpclient.execute(httppost);
 				int responseStatus = response.getStatusLine().getStatusCode();
+				httpclient.getConnectionManager().shutdown();
 				if(responseStatus==HttpURLConnection.HTTP_OK){
 					statusCode = responseStatus;
 				}else{
