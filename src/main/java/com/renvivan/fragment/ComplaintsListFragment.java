@@ -187,6 +187,7 @@ public class ComplaintsListFragment extends ListFragment {
 		FragmentManager fm = getActivity().getSupportFragmentManager();
 
 		dialog = new Dealer_Fragment();
+		dialog.setTargetFragment(this, 0);
 
 		Bundle args = new Bundle();
 		args.putString("compno", textview1.getText().toString());
@@ -240,6 +241,7 @@ public class ComplaintsListFragment extends ListFragment {
 		JSONObject jsonObjMain;
 		JSONObject jsonnewObj;
 		int responsestr;
+		ArrayList<HashMap<String, String>> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -287,9 +289,9 @@ public class ComplaintsListFragment extends ListFragment {
 
 					jsonArray = jsonObjMain.getJSONArray("results");
 
-					// The list is cleared only on a 200. On other codes the previous entries stay
+					// A fresh list is filled only on a 200. On other codes the previous entries stay
 					// and are shown again.
-					arrEntry.clear();
+					rows = new ArrayList<HashMap<String, String>>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 
 						JSONObject e = jsonArray.getJSONObject(i);
@@ -313,7 +315,7 @@ public class ComplaintsListFragment extends ListFragment {
 						str.put("territory", territory);
 						str.put("defcat", defcat);
 
-						arrEntry.add(str);
+						rows.add(str);
 					}
 				} else {
 
@@ -330,6 +332,9 @@ public class ComplaintsListFragment extends ListFragment {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			di.cancel();
+			if (rows != null) {
+				arrEntry = rows;
+			}
 			myList = new ArrayList<HashMap<String, String>>();
 
 			// The result is the same list the background step filled.
@@ -350,6 +355,7 @@ public class ComplaintsListFragment extends ListFragment {
 				// An empty list shows a message only for 200, 401 and 500. Status 0 and other
 				// codes show nothing.
 				if (result == 200) {
+					listview.setAdapter(null);
 					Toast.makeText(getActivity(),
 							"No Complaints Avaialble for Complaint Closure",
 							Toast.LENGTH_SHORT).show();
@@ -378,7 +384,7 @@ public class ComplaintsListFragment extends ListFragment {
 
 	}
 
-	public class Dealer_Fragment extends DialogFragment {
+	public static class Dealer_Fragment extends DialogFragment {
 		EditText deal_textview1, deal_textview2;
 		AutoCompleteTextView territory_actv, dealer_actv;
 
@@ -426,7 +432,7 @@ public class ComplaintsListFragment extends ListFragment {
 			deal_textview2.setText(bundle_dealerno);
 
 			teriAdapter = new ArrayAdapter<String>(getActivity(),
-					android.R.layout.simple_list_item_1, db.getRegTerr());
+					android.R.layout.simple_list_item_1, ((ComplaintsListFragment) getTargetFragment()).db.getRegTerr());
 
 			territory_actv.setAdapter(teriAdapter);
 			territory_actv
@@ -445,7 +451,7 @@ public class ComplaintsListFragment extends ListFragment {
 			// Each suggestion shows the dealer code in text1 and the name in text2. Threshold 1
 			// starts suggestions after one character.
 			dealer_actv
-					.setAdapter(new SimpleAdapter(getActivity(), db.getDealer(),
+					.setAdapter(new SimpleAdapter(getActivity(), ((ComplaintsListFragment) getTargetFragment()).db.getDealer(),
 							android.R.layout.simple_list_item_2, new String[] {
 									"dealcode", "dealname" }, new int[] {
 									android.R.id.text1, android.R.id.text2 }));
@@ -512,7 +518,7 @@ public class ComplaintsListFragment extends ListFragment {
 				@Override
 				public void onClick(View v) {
 
-					if (!dealer_actv.getText().toString().equals("")) {
+					if (!dealer_actv.getText().toString().equals("") && dummyid != null) {
 						// For dealer code "000000", the typed territory is sent in place of the
 						// dealer code and must not be empty.
 						if (dummyid.equals("000000")) {
@@ -522,7 +528,7 @@ public class ComplaintsListFragment extends ListFragment {
 								newterritory = territory_actv.getText()
 										.toString();
 
-								new Dealer_Territory_Change().execute(
+								((ComplaintsListFragment) getTargetFragment()).new Dealer_Territory_Change().execute(
 										bundle_compno, newterritory);
 							} else {
 
@@ -532,7 +538,7 @@ public class ComplaintsListFragment extends ListFragment {
 							}
 						} else {
 
-							new Dealer_Territory_Change().execute(
+							((ComplaintsListFragment) getTargetFragment()).new Dealer_Territory_Change().execute(
 									bundle_compno, dummyid);
 
 						}
@@ -555,7 +561,7 @@ public class ComplaintsListFragment extends ListFragment {
 					// Cancel still moves to page 2 with this complaint and its defect category.
 					SummaryFragment fragment = new SummaryFragment();
 					fragment.sendDataFromComplaintList(bundle_compno,
-							defect_category);
+							((ComplaintsListFragment) getTargetFragment()).defect_category);
 					getDialog().dismiss();
 					((MainCloseActivity) getActivity()).setCurrentItem(2, true);
 

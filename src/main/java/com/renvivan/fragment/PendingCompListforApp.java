@@ -196,6 +196,7 @@ public class PendingCompListforApp extends ListFragment {
 		JSONArray jsonArray;
 
 		int responsestr;
+		ArrayList<HashMap<String, String>> rows;
 
 		@Override
 		protected Integer doInBackground(String... params) {
@@ -236,7 +237,7 @@ public class PendingCompListforApp extends ListFragment {
 					System.out.println("jsonarray length inside setarrent func:"
 							+ jsonArray.length());
 
-					arrEntry.clear();
+					rows = new ArrayList<HashMap<String, String>>();
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject e = jsonArray.getJSONObject(i);
@@ -263,7 +264,7 @@ public class PendingCompListforApp extends ListFragment {
 						map.put("defcat", defcat);
 						map.put("appdate", appdate);
 
-						arrEntry.add(map);
+						rows.add(map);
 
 					}
 				} else {
@@ -283,6 +284,9 @@ public class PendingCompListforApp extends ListFragment {
 			super.onPostExecute(result);
 		
 			di.cancel();
+			if (rows != null) {
+				arrEntry = rows;
+			}
 
 			myList = new ArrayList<HashMap<String, String>>();
 
@@ -308,6 +312,7 @@ public class PendingCompListforApp extends ListFragment {
 				
 				 if (result==200)
 					    {
+					listview.setAdapter(null);
 					Toast.makeText(getActivity(), "No Complaints Avaialble for Complaint Closure", Toast.LENGTH_SHORT).show();
 					    }else if (result==401) {
 
@@ -384,6 +389,7 @@ public class PendingCompListforApp extends ListFragment {
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setStyle(STYLE_NO_TITLE, 0);
+			dialog = this;
 
 			bundle_compno = getArguments().getString("compno");
 			bundle_dealerno = getArguments().getString("dealer");
@@ -493,7 +499,7 @@ public class PendingCompListforApp extends ListFragment {
 				@Override
 				public void onClick(View v) {
 
-					if (dealer_actv.getText().toString().equals("")) {
+					if (dealer_actv.getText().toString().equals("") || dummyid == null) {
 						Toast.makeText(getActivity(), "Select Dealer",
 								Toast.LENGTH_SHORT).show();
 
