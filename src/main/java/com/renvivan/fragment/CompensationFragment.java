@@ -155,6 +155,7 @@ public class CompensationFragment extends Fragment {
 				
 				Log.e(TAG,"lise size:"+prd_list.size()+"qua:"+quant_list.size()+"amt:"+amnt_list.size());
 				compesation=compens_spin.getSelectedItem().toString();
+				comcode_list.clear();
 				String commentstr=comments_edtxt.getText().toString();
 			// With compensation "Yes", Next needs a status code, then comments, then at least one
 			// line item, either already added or filled in.
@@ -261,8 +262,8 @@ public class CompensationFragment extends Fragment {
 
 				if ((prodcut == null) || prodcut.equals("") || (base == null)
 						|| base.equals("") || (pack == null) || pack.equals("")
-						|| (quant == null) || quant.equals("") || (amt == null)
-						|| amt.equals("")) {
+						|| (quant == null) || quant.equals("") || quant.equals("0") || (amt == null)
+						|| amt.equals("") || amt.equals("0")) {
 
 					if (prodcut.equals(""))
 						txt_product.setTextColor(Color.RED);
@@ -305,7 +306,9 @@ public class CompensationFragment extends Fragment {
 						lab_edtx.setFocusable(false);
 						System.out.println(lab_list);
 						lab_flag = true;
-					} 
+					} else {
+						lab_list = "";
+					}
 					
 					// The lookup uses the ids captured from dropdown picks, not the typed text, so
 					// a typed product, base or pack that was never picked from its list gives no
@@ -362,7 +365,7 @@ public class CompensationFragment extends Fragment {
 									.findViewById(R.id.txt_labour);
 							txt_lab.setText(labou);
 							
-							// Tags hold the list values to remove when the row is tapped
+							// Tags hold the row's list values; the product's finds the row when it is tapped
 							TextView prdid=(TextView)tr.findViewById(R.id.txt_product);
 							prdid.setTag(sku_code);
 							
@@ -389,6 +392,7 @@ public class CompensationFragment extends Fragment {
 						prdit.setText("");
 						baseid.setText("");
 						packid.setText("");
+						prd_str = base_string = pack_str = "";
 						quant_edtx.setText("");
 						amt_edtx.setText("");
 
@@ -399,13 +403,14 @@ public class CompensationFragment extends Fragment {
 								TableRow t = (TableRow) v;
 								TextView labc = (TextView) t.getChildAt(5);
 								String bcv = labc.getText().toString();
-								// Removal is by value, not by index: each list drops the first
-								// entry equal to the tag, and the child indices 0, 3, 4 and 5
+								// Removal is by index: the row's SKU appears once in prd_list, at
+								// the row's place in all three lists. The child indices 0 and 5
 								// assume the row layout's column order of product, base, pack,
 								// quantity, amount, labour.
-								prd_list.remove(((TextView) t.getChildAt(0)).getTag());
-								quant_list.remove(((TextView) t.getChildAt(3)).getTag());
-								amnt_list.remove(((TextView) t.getChildAt(4)).getTag());
+								int at = prd_list.indexOf(((TextView) t.getChildAt(0)).getTag());
+								prd_list.remove(at);
+								quant_list.remove(at);
+								amnt_list.remove(at);
 								
 								flag=false;
 								if (!(bcv.equals(""))) {
