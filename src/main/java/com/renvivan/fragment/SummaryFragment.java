@@ -94,7 +94,7 @@ public class SummaryFragment extends Fragment {
 	//compenstions
 	
 	static List<String> prdid;
-	static List<String> quant,comcode;
+	static List<String> quant,comcode=new ArrayList<String>();
 	static List<String> amt;
 	static String lab;
 	
@@ -108,19 +108,19 @@ public class SummaryFragment extends Fragment {
 	
 	
 	//Complaints
-	static String prd_str;
+	static String prd_str="";
 	static String prdid_str;
-	static String shad_str;
+	static String shad_str="";
 	static String shadid_str;
 	static String base_str1;
-	static String baseidstr, mfgdate_str, batchno_str;
+	static String baseidstr="", mfgdate_str, batchno_str;
 	static String batchtxt_str;
 
 	/*Static variables received through sendDataFromNextFragment*/
 
 	static String catStr;
 	static String rootcause;
-	static String sitvisit;
+	static String sitvisit="";
 	private static String mould;
 	private static String problemcatstr;
 
@@ -558,7 +558,7 @@ public class SummaryFragment extends Fragment {
 
 				System.out.println("prdid="+prdid.size());
 
-				for(int p=prdid.size();p>0;p--){
+				for(int p=prdid.size();p>0 && comcode.size()>0;p--){
 					processtypeList.add("ZCM2");
 					updateflagList.add("Q");
 					statusList.add(comcode.get(0));
@@ -570,7 +570,7 @@ public class SummaryFragment extends Fragment {
 
 				/*Adding product code,quantity and amount in to array while updating the fir*/
 				
-				if(prdid.size()>0){
+				if(prdid.size()>0 && comcode.size()>0){
 
 					prd_id_temp.addAll(prdid);
 					quant_temp.addAll(quant);
@@ -805,6 +805,7 @@ public class SummaryFragment extends Fragment {
 			HttpClient httpclient;
 			int ret_res = 0;
 			int res = 0;
+			if (bitmap == null) return res;
 			String[] filenameArray = params[0].split("\\.");
 			String extension = filenameArray[filenameArray.length-1];
 			System.out.println(extension);
@@ -1034,7 +1035,7 @@ public class SummaryFragment extends Fragment {
 
 	}
 	//Status dialog
-	public class SomeDialog extends DialogFragment {
+	public static class SomeDialog extends DialogFragment {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
