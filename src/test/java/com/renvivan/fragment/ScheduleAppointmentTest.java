@@ -2,6 +2,7 @@ package com.renvivan.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,5 +113,21 @@ public class ScheduleAppointmentTest {
 		waitForToast("Authentication Failed.. Please Re-login");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+	}
+
+	@Test
+	public void aSearchWithNoComplaintsLeavesTheShownListToTheScreen() throws Exception {
+		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
+		MainAppointmentActivity activity = AppTestSupport.start(MainAppointmentActivity.class);
+		searchAndTap(activity, "5000000303");
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
+		ListAdapter shown = list.getAdapter();
+		int rows = shown.getCount();
+		((AutoCompleteTextView) activity.findViewById(R.id.terr_auto)).setText("KOP01");
+		activity.findViewById(R.id.btn_search).performClick();
+		waitForToast("No Complaints Avaialble for Complaint Closure");
+		// the rows shown were not changed off the screen's thread, and the list is empty now
+		assertEquals(rows, shown.getCount());
+		assertNull(list.getAdapter());
 	}
 }

@@ -1,6 +1,7 @@
 package com.renvivan.complaints.classes.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainCloseActivityTest {
+
+	static ActivityController<MainCloseActivity> controller;
 
 	/** The dashboard's close button, as a logged-in TSO taps it. */
 	static MainCloseActivity openClosure() throws Exception {
@@ -56,7 +60,7 @@ public class MainCloseActivityTest {
 		DashBoardActivity dashboard = AppTestSupport.start(DashBoardActivity.class);
 		dashboard.findViewById(R.id.closeButton).performClick();
 		Intent close = shadowOf(dashboard).getNextStartedActivity();
-		return Robolectric.buildActivity(MainCloseActivity.class, close).setup().get();
+		return (controller = Robolectric.buildActivity(MainCloseActivity.class, close).setup()).get();
 	}
 
 	static View page(MainCloseActivity activity, int position) {
@@ -295,6 +299,11 @@ public class MainCloseActivityTest {
 		View reassign = dialog.findViewById(R.id.reassing_btn);
 		reassign.performClick();
 		assertEquals("Select Dealer", ShadowToast.getTextOfLatestToast());
+		// typed, not picked from the suggestions
+		((AutoCompleteTextView) dialog.findViewById(R.id.dealer_reass_dealer)).setText("Deccan Colour House");
+		ShadowToast.reset();
+		reassign.performClick();
+		assertEquals("Select Dealer", ShadowToast.getTextOfLatestToast());
 		pick(dialog, R.id.dealer_reass_dealer, "000000");
 		reassign.performClick();
 		assertEquals("Select Territory for Reassignment", ShadowToast.getTextOfLatestToast());
@@ -389,5 +398,97 @@ public class MainCloseActivityTest {
 		JSONObject line = sent.getJSONArray("compensation").getJSONObject(0);
 		assertEquals("E0001 510010104 2 900 150", line.getString("STATUS") + " " + line.getString("PRODUCT_CODE") + " "
 				+ line.getString("QUANTITY") + " " + line.getString("NET_VALUE") + " " + line.getString("LABOUR_COMPENSATION"));
+	}
+
+	@Test
+	public void aSearchWithNoComplaintsLeavesTheShownListToTheScreen() throws Exception {
+		MainCloseActivity activity = openClosure();
+		ListView list = search(activity, "PUN01");
+		ListAdapter shown = list.getAdapter();
+		int rows = shown.getCount();
+		View search = page(activity, 0);
+		((AutoCompleteTextView) search.findViewById(R.id.terr_auto)).setText("KOP01");
+		search.findViewById(R.id.btn_search).performClick();
+		waitForToast("No Complaints Avaialble for Complaint Closure");
+		// the rows shown were not changed off the screen's thread, and the list is empty now
+		assertEquals(rows, shown.getCount());
+		assertNull(list.getAdapter());
+	}
+
+	@Test
+	public void reassignDialogIsBackAfterTheScreenTurns() throws Exception {
+		MainCloseActivity activity = openClosure();
+		tap(activity, search(activity, "PUN01"), "5000000103");
+		controller.recreate();
+		View dialog = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+		assertEquals("5000000103", text(dialog, R.id.dealer_comp_id));
+		pick(dialog, R.id.dealer_reass_dealer, "100245");
+	}
+
+	@Test
+	public void rowsRemovedAndChangedBeforeANewNextAreWhatTheUpdateSends() throws Exception {
+		MainCloseActivity activity = openClosure();
+		new SummaryFragment().sendDataFromComplaintList("5000000199", "PK01");
+		fillFir(activity, "PACKING", "PK01", "Side seam");
+		activity.setCurrentItem(5, false);
+		View page = page(activity, 5);
+		View add = page.findViewById(R.id.addid);
+		// typed, not picked: the last row's picks are not taken for it
+		type(page, R.id.productid, "WeatherCoat Exterior Emulsion");
+		type(page, R.id.baseid, "Terracotta Red");
+		type(page, R.id.packid, "4 Ltr");
+		type(page, R.id.quantityid, "1");
+		type(page, R.id.amountid, "100");
+		add.performClick();
+		assertEquals("SKU code Not Matched", ShadowToast.getTextOfLatestToast());
+		String[][] rows = { { "S0002", "K04", "5", "300" }, { "S0001", "K10", "2", "700" }, { "S0002", "K01", "1", "50" } };
+		for (String[] row : rows) {
+			pick(page, R.id.productid, "P1001");
+			pick(page, R.id.baseid, row[0]);
+			pick(page, R.id.packid, row[1]);
+			type(page, R.id.quantityid, row[2]);
+			type(page, R.id.amountid, row[3]);
+			if (row == rows[2]) {
+				// the 10 Ltr row (its quantity as the first row's) taken out; the labour cleared
+				((TableLayout) page.findViewById(R.id.compensate_table)).getChildAt(4).performClick();
+				type(page, R.id.labourid, "");
+			}
+			add.performClick();
+		}
+		select(page, R.id.compstatus, "CN Pending with AM");
+		page.findViewById(R.id.nextcompensate).performClick();
+		page(activity, 6).findViewById(R.id.updatefir).performClick();
+		waitForStatus("FIR and SKU updated Failed");
+
+		StringBuilder lines = new StringBuilder();
+		JSONArray sent = new JSONObject(loginPreferences().getString("firupdate")).getJSONArray("compensation");
+		for (int i = 0; i < sent.length(); i++) {
+			JSONObject line = sent.getJSONObject(i);
+			lines.append(line.getString("STATUS") + " " + line.getString("PRODUCT_CODE") + " " + line.getString("QUANTITY")
+					+ " " + line.getString("NET_VALUE") + " " + line.getString("LABOUR_COMPENSATION") + "|");
+		}
+		assertEquals("E0002 510010104 2 900 0|E0002 510010204 5 300 0|E0002 510010201 1 50 0|", lines.toString());
+	}
+
+	@Test
+	public void rowsAddedBeforeCompensationTurnedToNoAreNotSent() throws Exception {
+		MainCloseActivity activity = openClosure();
+		new SummaryFragment().sendDataFromComplaintList("5000000199", "PK01");
+		View page = page(activity, 5);
+		pick(page, R.id.productid, "P1001");
+		pick(page, R.id.baseid, "S0001");
+		pick(page, R.id.packid, "K01");
+		type(page, R.id.quantityid, "1");
+		type(page, R.id.amountid, "250");
+		page.findViewById(R.id.addid).performClick();
+		select(page, R.id.compensid, "No");
+		page.findViewById(R.id.nextcompensate).performClick();
+		assertEquals("No", text(page(activity, 6), R.id.compens));
+		page(activity, 6).findViewById(R.id.updatefir).performClick();
+		waitForStatus("FIR and SKU updated Failed");
+		assertEquals(0, new JSONObject(loginPreferences().getString("firupdate")).getJSONArray("compensation").length());
+		// the status is shown again when the screen turns
+		controller.recreate();
+		waitForStatus("FIR and SKU updated Failed");
 	}
 }
