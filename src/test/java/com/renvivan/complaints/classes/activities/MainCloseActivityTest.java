@@ -126,11 +126,16 @@ public class MainCloseActivityTest {
 
 	/** Page 0: the territory and the date range, then Search; waits for the list. */
 	static ListView search(MainCloseActivity activity, String territory) throws Exception {
+		return search(activity, territory, 11);
+	}
+
+	/** The same, the range starting on the first of the month (0-11). */
+	static ListView search(MainCloseActivity activity, String territory, int month) throws Exception {
 		View search = page(activity, 0);
 		((AutoCompleteTextView) search.findViewById(R.id.terr_auto)).setText(territory);
 		search.findViewById(R.id.btn_from_date).performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2026, 11, 1);
+		dialog.updateDate(2026, month, 1);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		search.findViewById(R.id.btn_search).performClick();
@@ -403,7 +408,7 @@ public class MainCloseActivityTest {
 	@Test
 	public void aSearchWithNoComplaintsLeavesTheShownListToTheScreen() throws Exception {
 		MainCloseActivity activity = openClosure();
-		ListView list = search(activity, "PUN01");
+		ListView list = search(activity, "PUN01", 10);
 		ListAdapter shown = list.getAdapter();
 		int rows = shown.getCount();
 		View search = page(activity, 0);
@@ -418,10 +423,10 @@ public class MainCloseActivityTest {
 	@Test
 	public void reassignDialogIsBackAfterTheScreenTurns() throws Exception {
 		MainCloseActivity activity = openClosure();
-		tap(activity, search(activity, "PUN01"), "5000000103");
+		tap(activity, search(activity, "PUN01", 10), "5000000303");
 		controller.recreate();
 		View dialog = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-		assertEquals("5000000103", text(dialog, R.id.dealer_comp_id));
+		assertEquals("5000000303", text(dialog, R.id.dealer_comp_id));
 		pick(dialog, R.id.dealer_reass_dealer, "100245");
 	}
 
