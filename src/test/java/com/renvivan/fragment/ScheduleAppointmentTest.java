@@ -123,7 +123,9 @@ public class ScheduleAppointmentTest {
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		ListAdapter shown = list.getAdapter();
 		int rows = shown.getCount();
-		((AutoCompleteTextView) activity.findViewById(R.id.terr_auto)).setText("KOP01");
+		// a range without complaints
+		pickDate(activity, R.id.btn_from_date, 2026, 1, 1);
+		pickDate(activity, R.id.btn_to_date, 2026, 1, 31);
 		activity.findViewById(R.id.btn_search).performClick();
 		waitForToast("No Complaints Avaialble for Complaint Closure");
 		// the rows shown were not changed off the screen's thread, and the list is empty now

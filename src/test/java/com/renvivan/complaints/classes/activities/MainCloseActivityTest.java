@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.renvivan.AppTestSupport;
 import com.renvivan.complaints.classes.SecurePreferences;
 import com.renvivan.customercomplaint.R;
+import com.renvivan.fragment.ScheduleAppointmentTest;
 import com.renvivan.fragment.SummaryFragment;
 
 import java.io.File;
@@ -411,9 +412,10 @@ public class MainCloseActivityTest {
 		ListView list = search(activity, "PUN01", 10);
 		ListAdapter shown = list.getAdapter();
 		int rows = shown.getCount();
-		View search = page(activity, 0);
-		((AutoCompleteTextView) search.findViewById(R.id.terr_auto)).setText("KOP01");
-		search.findViewById(R.id.btn_search).performClick();
+		// a range without complaints
+		ScheduleAppointmentTest.pickDate(activity, R.id.btn_from_date, 2026, 1, 1);
+		ScheduleAppointmentTest.pickDate(activity, R.id.btn_to_date, 2026, 1, 31);
+		page(activity, 0).findViewById(R.id.btn_search).performClick();
 		waitForToast("No Complaints Avaialble for Complaint Closure");
 		// the rows shown were not changed off the screen's thread, and the list is empty now
 		assertEquals(rows, shown.getCount());
