@@ -90,7 +90,7 @@ public class QuestionAnswerFragment extends Fragment {
 		questionkeys.clear();
 		questions.clear();
 		answer_spins.clear();
-		// A helper of its own: getAnswer adds to the answers an earlier call on it returned.
+		// A helper of its own: getAnswer returns its helper's map, which a later call on that helper refills.
 		Map<String, List<String>> answers = new SimpleHelper(getActivity()).getAnswer(defectcode);
 		for (HashMap<String, String> question : db.getQueskey(defectcode)) {
 			TextView question_txt = new TextView(getActivity());
