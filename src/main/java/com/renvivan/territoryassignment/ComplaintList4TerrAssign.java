@@ -127,9 +127,9 @@ public class ComplaintList4TerrAssign extends ListFragment {
 		  JSONObject jsonnewObj,jsonObjMain;
 		  JSONArray jsonArray,jsonterrarray;
 		  int responsestr;
-		  // filled off the UI thread, handed to the lists behind the adapters in onPostExecute
-		  ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-		  ArrayList<String> terrs = new ArrayList<String>();
+		  // filled off the UI thread, handed to the adapters in onPostExecute
+		  ArrayList<HashMap<String, String>> rows;
+		  ArrayList<String> terrs;
 		  @Override
 		protected void onPreExecute() {
 				super.onPreExecute();
@@ -155,7 +155,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			    jsonObjMain = new JSONObject(EntityUtils.toString(entity));
 		        	 jsonArray = jsonObjMain.getJSONArray("COMPLAINTS");
 			        System.out.println(jsonArray);
-			        rows.clear();
+			        rows = new ArrayList<HashMap<String, String>>();
 			        for (int i=0;i<jsonArray.length();i++){
 			        	JSONObject e = jsonArray.getJSONObject(i);
 			        	HashMap<String,String> str=new HashMap<String, String>();
@@ -166,7 +166,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			        	str.put("ADDRESS", e.getString("Address"));
 			        	rows.add(str);
 			        }
-			        terrs.clear();
+			        terrs = new ArrayList<String>();
 			         jsonterrarray=jsonObjMain.getJSONArray("TERRITORIES");
 				        for (int j=0;j<jsonterrarray.length();j++){
 				        	terrs.add(jsonterrarray.get(j).toString());
@@ -186,9 +186,9 @@ public class ComplaintList4TerrAssign extends ListFragment {
 		protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				di.cancel();
-				if(result == 200){
-					arrEntry.clear(); arrEntry.addAll(rows); terrlist.clear(); terrlist.addAll(terrs);
-					if(pointsListAdapter != null) pointsListAdapter.notifyDataSetChanged();
+				if(rows != null && terrs != null){
+					arrEntry = rows;
+					terrlist = terrs;
 				}
 		    	myList = new ArrayList<HashMap<String, String>>();
 				myList = createHashMap();
@@ -198,6 +198,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 				listview.setAdapter(pointsListAdapter);
 				pointsListAdapter.notifyDataSetChanged();	
 				}else if(result == 200){
+					listview.setAdapter(null);
 					Toast.makeText(getActivity(), "No Complaints Avaialble for Complaint Closure", Toast.LENGTH_SHORT).show();
 				}else if(result == 401){
 					Toast.makeText(getActivity(), "Password expired .. Please re-login", Toast.LENGTH_SHORT).show();

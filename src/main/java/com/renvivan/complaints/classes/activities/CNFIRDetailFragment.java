@@ -48,8 +48,6 @@ public class CNFIRDetailFragment extends Fragment {
 	
 	String TAG=this.getClass().getName(),compno;
 	private Button firbtn,nextbtn;
-	ArrayList<HashMap<String, String>> questansarr=new ArrayList<HashMap<String, String>>();
-	SecurePreferences preference;
 
 	public static Fragment newInstance(Context context) {
 		summaryFrag= new CNFIRDetailFragment();
@@ -95,16 +93,6 @@ public class CNFIRDetailFragment extends Fragment {
 
 	
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		String key = android.util.Base64.encodeToString(Cdir.getInstance().get()
-				.getBytes(), android.util.Base64.NO_WRAP);
-		preference=new SecurePreferences(getActivity(), "login", key, true);
-		
-
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_cn_firsummary_fragment,
@@ -146,15 +134,6 @@ public class CNFIRDetailFragment extends Fragment {
 		return view;
 	}
 	
-	public ArrayList<HashMap<String, String>> createHashMap(){
-		ArrayList<HashMap<String, String>> listarr = null;
-		if(questansarr!=null){
-			listarr=questansarr;
-		}
-		
-		return listarr;
-	}
-	
 	public static class QuestionAnswerFragment extends DialogFragment {
 		String bundle_compno;
 		TableRow tr,tr1;
@@ -163,13 +142,24 @@ public class CNFIRDetailFragment extends Fragment {
 		ArrayList<HashMap<String, String>> rolearr=new ArrayList<HashMap<String, String>>();
 		private int densityIndPixels;
 		SecurePreferences preference;
+
+		public ArrayList<HashMap<String, String>> createHashMap(){
+			ArrayList<HashMap<String, String>> listarr = null;
+			if(questansarr!=null){
+				listarr=questansarr;
+			}
+			return listarr;
+		}
+
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 
 			setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 			bundle_compno = getArguments().getString("compno");
-			preference=new SecurePreferences(getActivity(), "login", android.util.Base64.encodeToString(Cdir.getInstance().get().getBytes(), android.util.Base64.NO_WRAP), true);
+			String key = android.util.Base64.encodeToString(Cdir.getInstance().get()
+					.getBytes(), android.util.Base64.NO_WRAP);
+			preference=new SecurePreferences(getActivity(), "login", key, true);
 			
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			densityIndPixels = (int) (metrics.density * 2 + 0.5f);
@@ -300,7 +290,7 @@ public class CNFIRDetailFragment extends Fragment {
 				if(result==200){
 					ArrayList<HashMap<String, String>> listarr = new ArrayList<HashMap<String, String>>();
 
-					listarr = questansarr;
+					listarr = createHashMap();
 					System.out.println("list size:" + listarr.size());
 					if(listarr.size()>0){
 					for (int i = 0; i < listarr.size(); i++) {

@@ -42,7 +42,6 @@ public class Cdir extends Application {
     TelephonyManager telephonyManager;
     SharedPreferences settings;
     AlertDialog alertDialog;
-    Context context = this;
 
     String id;
     SecurePreferences preferences;
