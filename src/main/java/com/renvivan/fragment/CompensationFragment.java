@@ -3,6 +3,7 @@ package com.renvivan.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -300,9 +301,8 @@ public class CompensationFragment extends Fragment {
 
 						lab_list = lab_edtx.getText().toString();
 						lab_edtx.setEnabled(false);
-						// Input type 0 is TYPE_NULL, which stops the keyboard from editing the
-						// locked field.
-						lab_edtx.setInputType(0);
+						// TYPE_NULL stops the keyboard from editing the locked field.
+						lab_edtx.setInputType(InputType.TYPE_NULL);
 						lab_edtx.setFocusable(false);
 						System.out.println(lab_list);
 						lab_flag = true;
@@ -416,10 +416,9 @@ public class CompensationFragment extends Fragment {
 								if (!(bcv.equals(""))) {
 									System.out.println(bcv);
 									lab_edtx.setEnabled(true);
-									// Input type 1 is TYPE_CLASS_TEXT, which makes the field
-									// editable again once the row carrying the labour value is
-									// removed.
-									lab_edtx.setInputType(1);
+									// TYPE_CLASS_TEXT makes the field editable again once the
+									// row carrying the labour value is removed.
+									lab_edtx.setInputType(InputType.TYPE_CLASS_TEXT);
 									lab_edtx.setFocusableInTouchMode(true);
 									lab_edtx.setFocusable(true);
 									lab_flag = false;

@@ -364,7 +364,7 @@ public class ComplaintsListFragment extends ListFragment {
 							"Password expired .. Please re-login",
 							Toast.LENGTH_SHORT).show();
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("Loginpref", 0);
+							.getSharedPreferences("Loginpref", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					// Sets the "401" flag in "Loginpref" before the login dialog is opened.
 					editor.putBoolean("401", true);
@@ -664,7 +664,7 @@ public class ComplaintsListFragment extends ListFragment {
 						"Authentication Failed.. Please Re-login" + results,
 						Toast.LENGTH_LONG).show();
 				SharedPreferences settings = getActivity()
-						.getSharedPreferences("Loginpref", 0);
+						.getSharedPreferences("Loginpref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("401", true);
 				editor.commit();

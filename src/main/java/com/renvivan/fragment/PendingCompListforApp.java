@@ -322,7 +322,7 @@ public class PendingCompListforApp extends ListFragment {
 									Toast.LENGTH_SHORT).show();
 
 							SharedPreferences settings = getActivity()
-									.getSharedPreferences("Loginpref", 0);
+									.getSharedPreferences("Loginpref", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putBoolean("401", true);
 							editor.commit();
@@ -634,7 +634,7 @@ public class PendingCompListforApp extends ListFragment {
 						Toast.LENGTH_LONG).show();
 
 				SharedPreferences settings = getActivity()
-						.getSharedPreferences("Loginpref", 0);
+						.getSharedPreferences("Loginpref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("401", true);
 				editor.commit();

@@ -149,7 +149,7 @@ public class ScheduleAppointment extends Fragment implements View.OnClickListene
 				Toast.makeText(getActivity(), "Appointment Scheduled Successfully", Toast.LENGTH_LONG).show();
 			} else if (result == 401) {
 				Toast.makeText(getActivity(), "Authentication Failed.. Please Re-login", Toast.LENGTH_LONG).show();
-				SharedPreferences.Editor editor = getActivity().getSharedPreferences("Loginpref", 0).edit();
+				SharedPreferences.Editor editor = getActivity().getSharedPreferences("Loginpref", Context.MODE_PRIVATE).edit();
 				editor.putBoolean("401", true);
 				editor.commit();
 				new LoginDialog().show(getActivity().getSupportFragmentManager(), "dialog");

@@ -176,7 +176,7 @@ public class SummaryFragment extends Fragment {
 
 		String value = Cdir.getInstance().get();
 		byte[] byteString = value.getBytes();
-		String encoded = android.util.Base64.encodeToString(byteString, android.util.Base64.NO_WRAP);
+		String encoded = Base64.encodeToString(byteString, Base64.NO_WRAP);
 		preference = new SecurePreferences(getActivity(), "login", encoded , true);
 	}
 
@@ -350,7 +350,7 @@ public class SummaryFragment extends Fragment {
 
 					try
 					{
-						date = (Date)f.parse(asText);
+						date = f.parse(asText);
 					}
 					catch (ParseException e)
 					{
@@ -821,7 +821,7 @@ public class SummaryFragment extends Fragment {
 				String auth =preference.getString("username")+":"+preference.getString("password");
 
 				/*Base64-encoding the credentials for Basic authentication*/
-				String base64EncodedCredentials = android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.NO_WRAP);
+				String base64EncodedCredentials = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
 				httppost.addHeader("Authorization", "Basic " + base64EncodedCredentials);
 				ByteArrayEntity baEntity = new ByteArrayEntity(data);
 				baEntity.setContentEncoding(new BasicHeader(
@@ -976,13 +976,13 @@ public class SummaryFragment extends Fragment {
 				DefaultHttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(stringurl);
 				String auth =preference.getString("username")+":"+preference.getString("password");
-				String base64EncodedCredentials = android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.NO_WRAP);
+				String base64EncodedCredentials = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
 				httppost.addHeader("Authorization", "Basic " + base64EncodedCredentials);
 
 				httppost.setEntity(entity);
-				responsepost = ((HttpClient) httpclient).execute(httppost);
+				responsepost = httpclient.execute(httppost);
 				int responsestatus = responsepost.getStatusLine().getStatusCode();
-				if ((responsestatus) == (200)) {
+				if (responsestatus == 200) {
 					returnval = responsestatus;
 				} else
 					returnval = responsestatus;

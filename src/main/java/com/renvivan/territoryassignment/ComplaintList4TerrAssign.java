@@ -193,7 +193,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 		    	myList = new ArrayList<HashMap<String, String>>();
 				myList = createHashMap();
 				if(myList.size()>0){
-				pointsListAdapter = new SimpleAdapter(getActivity(),(ArrayList<HashMap<String, String>>) myList,R.layout.terr_assign_list_item,
+				pointsListAdapter = new SimpleAdapter(getActivity(),myList,R.layout.terr_assign_list_item,
 				new String[] {"COMPLAINTNO","DEFECT","CUSTOMERNAME","CONTACTNO","ADDRESS"},new int[] {R.id.compno,R.id.defect,R.id.customer_name,R.id.contact_no,R.id.address});
 				listview.setAdapter(pointsListAdapter);
 				pointsListAdapter.notifyDataSetChanged();	

@@ -54,8 +54,7 @@ public class SelectDateRange extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedState) {
 		
-		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.territory_data_range, null);
-		return root;
+		return inflater.inflate(R.layout.territory_data_range, null);
 	}
 	
 	@Override
@@ -173,7 +172,7 @@ public class SelectDateRange extends Fragment {
 										}
 						            	String from_date_formatted=new SimpleDateFormat("ddMMyyyyHHmmss").format( from_date);
 						            	String to_date_formatted= new SimpleDateFormat("ddMMyyyyHHmmss").format(to_date);
-										ComplaintList4TerrAssign complistfragment = (ComplaintList4TerrAssign)new ComplaintList4TerrAssign();
+										ComplaintList4TerrAssign complistfragment = new ComplaintList4TerrAssign();
 										complistfragment.setData(from_date_formatted,to_date_formatted);
 										((MainTerrAssignActivity) getActivity()).setCurrentItem(1, true);											
 						            	

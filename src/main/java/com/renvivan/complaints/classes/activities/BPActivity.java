@@ -559,7 +559,7 @@ public class BPActivity extends Fragment {
             } else if (result.equals("401")) {
                 Toast.makeText(getActivity(), "Authentication Faile..Please Try Again..", Toast.LENGTH_SHORT).show();
 
-                SharedPreferences settings = getActivity().getSharedPreferences("Loginpref", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("Loginpref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("hastabLoggedIn", true);
                 editor.putBoolean("401", true);

@@ -81,7 +81,7 @@ public class CNCompensation extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		densityIndPixels = (int) ((2) * metrics.density + 0.5f);
+		densityIndPixels = (int) (2 * metrics.density + 0.5f);
 		easyTracker = EasyTracker.getInstance(getActivity());
 	}
 
@@ -95,17 +95,17 @@ public class CNCompensation extends Fragment {
 		preference = new SecurePreferences(getActivity(), "login", password,
 				true);
 		table = (TableLayout) view
-				.findViewById(com.renvivan.customercomplaint.R.id.compensate_table1);
+				.findViewById(R.id.compensate_table1);
 		remarksedt = (EditText) view
-				.findViewById(com.renvivan.customercomplaint.R.id.remarksid);
+				.findViewById(R.id.remarksid);
 		complayout = (LinearLayout) view
-				.findViewById(com.renvivan.customercomplaint.R.id.layout_comp_cnstatus);
+				.findViewById(R.id.layout_comp_cnstatus);
 		cncompens_spin = (Spinner) view
-				.findViewById(com.renvivan.customercomplaint.R.id.cncompstatus);
+				.findViewById(R.id.cncompstatus);
 		approvebtn = (Button) view
-				.findViewById(com.renvivan.customercomplaint.R.id.approvebtn);
+				.findViewById(R.id.approvebtn);
 		rejectbtn = (Button) view
-				.findViewById(com.renvivan.customercomplaint.R.id.rejectbtn);
+				.findViewById(R.id.rejectbtn);
 		cd = new ConnectionDetector(getActivity());
 		isInternetPresent = cd.isConnectingToInternet();
 		if (preference.getString("FLAG").trim().equals("TSO")) {
@@ -184,7 +184,7 @@ public class CNCompensation extends Fragment {
 			}
 		});
 		final String[] values = getResources().getStringArray(
-				com.renvivan.customercomplaint.R.array.comsatuscode);
+				R.array.comsatuscode);
 		cncompens_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -213,7 +213,7 @@ public class CNCompensation extends Fragment {
 			compensationfragment.dno = dno;
 			compensationfragment.processtype = processtype;
 			table = (TableLayout) compensationfragment.getActivity()
-					.findViewById(com.renvivan.customercomplaint.R.id.compensate_table1);
+					.findViewById(R.id.compensate_table1);
 			int count = table.getChildCount();
 			System.out.println("Count " + count);
 			for (int i = 1; i <= count; i++) {
@@ -235,12 +235,12 @@ public class CNCompensation extends Fragment {
 						.getActivity()
 						.getLayoutInflater()
 						.inflate(
-								com.renvivan.customercomplaint.R.layout.activity_cn_compensation_list_item,
+								R.layout.activity_cn_compensation_list_item,
 								null);
-				((TextView) tr.findViewById(com.renvivan.customercomplaint.R.id.txt_sku)).setText(skucode);
-				((TextView) tr.findViewById(com.renvivan.customercomplaint.R.id.txt_qty)).setText(qtyunit);
-				((TextView) tr.findViewById(com.renvivan.customercomplaint.R.id.txt_amt)).setText(amt);
-				((TextView) tr.findViewById(com.renvivan.customercomplaint.R.id.txt_lab)).setText(lab);
+				((TextView) tr.findViewById(R.id.txt_sku)).setText(skucode);
+				((TextView) tr.findViewById(R.id.txt_qty)).setText(qtyunit);
+				((TextView) tr.findViewById(R.id.txt_amt)).setText(amt);
+				((TextView) tr.findViewById(R.id.txt_lab)).setText(lab);
 
 				if (i % 2 == 0)
 					tr.setBackgroundColor(Color.parseColor("#F7F3DE"));
@@ -274,20 +274,20 @@ public class CNCompensation extends Fragment {
 						LayoutInflater li = LayoutInflater.from(compensationfragment
 								.getActivity());
 						View promptsView = li.inflate(
-								com.renvivan.customercomplaint.R.layout.activity_cndetails_dialog_layout,
+								R.layout.activity_cndetails_dialog_layout,
 								null);
 
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								compensationfragment.getActivity());
 						alertDialogBuilder.setView(promptsView);
 						final EditText skutxt = (EditText) promptsView
-								.findViewById(com.renvivan.customercomplaint.R.id.sku_detailid);
+								.findViewById(R.id.sku_detailid);
 						final EditText qtytxt = (EditText) promptsView
-								.findViewById(com.renvivan.customercomplaint.R.id.qty_detailid);
+								.findViewById(R.id.qty_detailid);
 						final EditText amttxt = (EditText) promptsView
-								.findViewById(com.renvivan.customercomplaint.R.id.amt_detailid);
+								.findViewById(R.id.amt_detailid);
 						final EditText labtxt = (EditText) promptsView
-								.findViewById(com.renvivan.customercomplaint.R.id.lab_detailid);
+								.findViewById(R.id.lab_detailid);
 						skutxt.setText(tv1.getText().toString());
 						qtytxt.setText(tv2.getText().toString());
 						amttxt.setText(tv3.getText().toString());
@@ -402,16 +402,13 @@ public class CNCompensation extends Fragment {
 				}
 				if (flag) {
 					System.out.println("size of hastable "+hashtable.size());
-					Set<?> set = hashtable.entrySet();
+					Set<Map.Entry<String, HashMap<String, String>>> set = hashtable.entrySet();
 
-					Iterator<?> i = set.iterator();
+					Iterator<Map.Entry<String, HashMap<String, String>>> i = set.iterator();
 					JSONArray array = new JSONArray();
 					while (i.hasNext()) {
-						@SuppressWarnings("rawtypes")
-						Map.Entry me = (Map.Entry) i.next();
-						@SuppressWarnings("unchecked")
-						HashMap<String, String> hmap = (HashMap<String, String>) me
-								.getValue();					
+						Map.Entry<String, HashMap<String, String>> me = i.next();
+						HashMap<String, String> hmap = me.getValue();
 						JSONObject object = new JSONObject();
 						object.put("STATUS", status);
 						object.put("PRODUCT_CODE", hmap.get("sku"));
@@ -434,9 +431,8 @@ public class CNCompensation extends Fragment {
 					favObj1.put("COMPENSATION_NO", compensationfragment.dno);
 					favObj1.put("PROCESS_TYPE", processtypestr);
 					favObj1.put("REMARKS", remarks);
-					System.out.println(new StringBuilder(
-							"compensation approval page process type ").append(
-							processtypestr).toString());
+					System.out.println("compensation approval page process type "
+							+ processtypestr);
 					System.out.println("Local complaint Request "
 							+ favObj1.toString());
 					entity = new StringEntity(favObj1.toString(), "UTF-8");
@@ -452,9 +448,8 @@ public class CNCompensation extends Fragment {
 					favObj1.put("COMPENSATION_NO", compensationfragment.dno);
 					favObj1.put("PROCESS_TYPE", processtypestr);
 					favObj1.put("REMARKS", remarks);
-					System.out.println(new StringBuilder(
-							"compensation approval else page process type ")
-							.append(processtypestr).toString());
+					System.out.println("compensation approval else page process type "
+							+ processtypestr);
 					System.out.println("Local complaint Request "
 							+ favObj1.toString());
 					entity = new StringEntity(favObj1.toString(), "UTF-8");
@@ -521,7 +516,7 @@ public class CNCompensation extends Fragment {
 						"Password Expired please Login Again....",
 						Toast.LENGTH_SHORT).show();
 				SharedPreferences settings = getActivity().getSharedPreferences(
-						"Loginpref", 0);
+						"Loginpref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("401", true);
 				editor.commit();

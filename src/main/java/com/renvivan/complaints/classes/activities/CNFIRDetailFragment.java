@@ -117,7 +117,7 @@ public class CNFIRDetailFragment extends Fragment {
 				dialog.show(fm,"dialog");
 			}
 			else{
-				Toast.makeText(getActivity(), "There is no ComplaintNo Available",0).show();
+				Toast.makeText(getActivity(), "There is no ComplaintNo Available", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
@@ -157,8 +157,8 @@ public class CNFIRDetailFragment extends Fragment {
 
 			setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 			bundle_compno = getArguments().getString("compno");
-			String key = android.util.Base64.encodeToString(Cdir.getInstance().get()
-					.getBytes(), android.util.Base64.NO_WRAP);
+			String key = Base64.encodeToString(Cdir.getInstance().get()
+					.getBytes(), Base64.NO_WRAP);
 			preference=new SecurePreferences(getActivity(), "login", key, true);
 			
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -179,7 +179,7 @@ public class CNFIRDetailFragment extends Fragment {
 			             new GetFirDetails().execute(bundle_compno);
 				}
 				else{
-					Toast.makeText(getActivity(), "Kindly Activate Internet",0).show();
+					Toast.makeText(getActivity(), "Kindly Activate Internet", Toast.LENGTH_SHORT).show();
 				}
 			   
 			return view;
@@ -196,7 +196,7 @@ public class CNFIRDetailFragment extends Fragment {
 			protected void onPreExecute() {
 				super.onPreExecute();
 				
-				Toast.makeText(getActivity(), "Fetching FIR Details..Please Wait..",0).show();
+				Toast.makeText(getActivity(), "Fetching FIR Details..Please Wait..", Toast.LENGTH_SHORT).show();
 				
 				   di = ProgressDialog.show(getActivity(), "Please Wait..", "Fetching...", true);
 				     di.setCancelable(false);
@@ -210,11 +210,11 @@ public class CNFIRDetailFragment extends Fragment {
 					        HttpContext localContext = new BasicHttpContext();
 					    try
 					    {
-					        String url = "https://mserve.complaints.example/ST/firReq?COMPLAINT_NO="+compnoparam+"";
+					        String url = "https://mserve.complaints.example/ST/firReq?COMPLAINT_NO="+compnoparam;
 					        HttpUriRequest httpGet = new HttpGet(url);
 					        
 					        String useranpwd=preference.getString("username")+":"+preference.getString("password");
-							String base64EncodedCredentials = android.util.Base64.encodeToString(useranpwd.getBytes(),android.util.Base64.NO_WRAP);
+							String base64EncodedCredentials = Base64.encodeToString(useranpwd.getBytes(),Base64.NO_WRAP);
 							httpGet.addHeader("Authorization", "Basic "+base64EncodedCredentials);
 					        HttpResponse response = httpClient.execute(httpGet,localContext);				
 							int responsecode=response.getStatusLine().getStatusCode();
@@ -325,7 +325,7 @@ public class CNFIRDetailFragment extends Fragment {
 					}
 					
 					else{
-						Toast.makeText(getActivity(), "No FIR Details for this Complaint",0).show();
+						Toast.makeText(getActivity(), "No FIR Details for this Complaint", Toast.LENGTH_SHORT).show();
 					}
 					
 					if(rolearr.size()>0){
@@ -360,9 +360,9 @@ public class CNFIRDetailFragment extends Fragment {
 				
 				}
 				else if(result==401){
-					Toast.makeText(getActivity(), "Password Expired Please Re-Login",0).show();
-					Toast.makeText(summaryFrag.getActivity(), "Image Uploaded Failed ..Password Expired please Reset"+result,0).show();
-					SharedPreferences settings=getActivity().getSharedPreferences("Loginpref", 0);
+					Toast.makeText(getActivity(), "Password Expired Please Re-Login", Toast.LENGTH_SHORT).show();
+					Toast.makeText(summaryFrag.getActivity(), "Image Uploaded Failed ..Password Expired please Reset"+result, Toast.LENGTH_SHORT).show();
+					SharedPreferences settings=getActivity().getSharedPreferences("Loginpref", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean("401" , true);
 					editor.commit();
@@ -371,10 +371,10 @@ public class CNFIRDetailFragment extends Fragment {
 					dialog.show(fm, "dialog");
 				}
 				else if(result==500){
-					Toast.makeText(getActivity(), "Server UnAvailable RightNow.. Please Try Later..",0).show();
+					Toast.makeText(getActivity(), "Server UnAvailable RightNow.. Please Try Later..", Toast.LENGTH_SHORT).show();
 				}
 				else{
-					Toast.makeText(getActivity(), "Unknown Error... Raise Elixir Ticket...",0).show();
+					Toast.makeText(getActivity(), "Unknown Error... Raise Elixir Ticket...", Toast.LENGTH_SHORT).show();
 				}
 				
 			}

@@ -295,7 +295,7 @@ public class CNSearchListFragment extends ListFragment {
                 }
             } else if (results == 401) {
 
-                SharedPreferences settings = getActivity().getSharedPreferences("Loginpref", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("Loginpref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("401", true);
                 editor.commit();

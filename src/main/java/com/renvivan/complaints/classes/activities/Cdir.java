@@ -56,7 +56,7 @@ public class Cdir extends Application {
 
         String yourKey = String.valueOf(Base64.encodeToString(get().getBytes(), Base64.NO_WRAP));
         preferences = new SecurePreferences(getApplicationContext(), "login", yourKey, true);
-        settings = getSharedPreferences("Loginpref", 0);
+        settings = getSharedPreferences("Loginpref", MODE_PRIVATE);
 
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;

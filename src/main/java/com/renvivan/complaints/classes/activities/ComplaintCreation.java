@@ -303,19 +303,18 @@ public class ComplaintCreation extends Fragment {
 				String stringurl = "https://mserve.example/ST/create";
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(stringurl);
-				String credentials=new StringBuilder(String.valueOf(preferences.getString("username"))).append(":").append(preferences.getString("password")).toString();
-				String base64EncodedCredentials ="";
-					base64EncodedCredentials =  Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-				httppost.addHeader("Authorization", new StringBuilder("Basic ").append(base64EncodedCredentials).toString());
+				String credentials=preferences.getString("username")+":"+preferences.getString("password");
+				String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+				httppost.addHeader("Authorization", "Basic "+base64EncodedCredentials);
 				httppost.setEntity(entity);
 
 				HttpResponse response = httpclient.execute(httppost);
 				int rescode = response.getStatusLine().getStatusCode();
-				System.out.println(new StringBuilder("status code:").append(rescode).toString());
+				System.out.println("status code:"+rescode);
 
 				if (rescode == 200) {
 					String result = EntityUtils.toString(response.getEntity());
-					System.out.println(new StringBuilder("complaint creatin result ").append(result).toString());
+					System.out.println("complaint creatin result "+result);
 					JSONObject object = new JSONObject(result);
 					bpresult = object.getString("COMPLAINT_NO");
 					this.returnstring=rescode;

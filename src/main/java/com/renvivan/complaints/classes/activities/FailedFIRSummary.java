@@ -39,7 +39,7 @@ public class FailedFIRSummary extends Activity implements View.OnClickListener{
 		setContentView(R.layout.failed_fir_transaction);
 		// The preference store is opened with this Base64 value; the FIR payload and the
 		// credentials used for upload are read back through it.
-		String val=String.valueOf(android.util.Base64.encodeToString(((Cdir)this.getApplication()).get().getBytes(), Base64.NO_WRAP));
+		String val=String.valueOf(Base64.encodeToString(((Cdir)this.getApplication()).get().getBytes(), Base64.NO_WRAP));
     	preference = new SecurePreferences(getApplicationContext(), "login", val, true);
 		findViews();
 		

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.renvivan.complaints.classes.Complaints_Config;
 import com.renvivan.complaints.classes.ConnectionDetector;
 import com.renvivan.complaints.classes.SecurePreferences;
 import com.renvivan.complaints.sqlite.SimpleHelper;
@@ -81,7 +82,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		username = (EditText) findViewById(R.id.username);
 		password = (EditText) findViewById(R.id.password);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -241,7 +242,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						 }
 							preferences.put("Ter",Joiner.on(",").skipNulls().join(terrSet));
 							
-							db = mHelper.getWritableDatabase("1234");
+							db = mHelper.getWritableDatabase(Complaints_Config.KEY);
 							db.beginTransaction();
 							
 							mInsert = new DatabaseUtils.InsertHelper(db, "territory");
@@ -364,7 +365,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(results);
 			progressDialog.cancel();
 			if (results.equals("401")) {
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("401", true);
 				editor.commit();
@@ -412,7 +413,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					preferences.put("vol", "Partial");
 				}
 	            mHelper.close();
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("hastabLoggedIn", true);
 				editor.putBoolean("401", false);

@@ -1,6 +1,7 @@
 package com.renvivan.complaints.classes.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -39,10 +40,10 @@ public class LoginDialog extends DialogFragment {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setStyle(STYLE_NO_TITLE, 0);
-		final String value = String.valueOf(Base64.encodeToString(((Cdir) Cdir
-				.getInstance()).get().getBytes(), Base64.NO_WRAP));
+		final String value = String.valueOf(Base64.encodeToString(Cdir
+				.getInstance().get().getBytes(), Base64.NO_WRAP));
 		preferences = new SecurePreferences(getActivity(), "login", value, true);
-		settings = getActivity().getSharedPreferences(LoginActivity.PREFS_NAME, 0);
+		settings = getActivity().getSharedPreferences(LoginActivity.PREFS_NAME, Context.MODE_PRIVATE);
 		}
 
 	@Override

@@ -52,12 +52,9 @@ public class SummaryComplaintCreation extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = null;
         instance = this;
-        v = (ViewGroup) inflater.inflate(
+        return inflater.inflate(
                 R.layout.summary_complaint_creation_layout, null);
-
-        return v;
     }
     /**
      * Fills the six summary fields from the arguments in the order given. Views are looked up

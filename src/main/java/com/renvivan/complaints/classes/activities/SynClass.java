@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.renvivan.complaints.classes.Complaints_Config;
 import com.renvivan.complaints.classes.SecurePreferences;
 import com.renvivan.complaints.serviceclass.ComplaintArry;
 import com.renvivan.complaints.serviceclass.ComplaintController;
@@ -261,7 +262,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 		// The database is opened here and closed in the finally block, so each call needs its own
 		// open.
 		final SQLiteDatabase db = mHelper
-				.getWritableDatabase("1234");
+				.getWritableDatabase(Complaints_Config.KEY);
 		db.beginTransaction();
 
 		try {

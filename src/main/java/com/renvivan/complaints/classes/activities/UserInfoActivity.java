@@ -82,7 +82,7 @@ public class UserInfoActivity extends PreferenceActivity implements
             role.setSummary(pref.getString("FLAG"));
 
             appname = findPreference("appname");
-            appname.setSummary(getString(com.renvivan.customercomplaint.R.string.app_name));
+            appname.setSummary(getString(R.string.app_name));
 
             appver = findPreference("appver");
             appver.setSummary(version);
@@ -141,7 +141,7 @@ public class UserInfoActivity extends PreferenceActivity implements
                 // This reassigns the field from the default preferences to "Loginpref". Everything
                 // in that file is wiped, then hastabLoggedIn is written false so the next screen
                 // sees a logged-out state.
-                shared_pref = getSharedPreferences("Loginpref",0);
+                shared_pref = getSharedPreferences("Loginpref", MODE_PRIVATE);
 
                 SharedPreferences.Editor editor =shared_pref.edit();
                 editor.clear();
