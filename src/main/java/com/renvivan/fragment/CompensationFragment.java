@@ -366,14 +366,9 @@ public class CompensationFragment extends Fragment {
 							txt_lab.setText(labou);
 							
 							// Tags hold the row's list values; the product's finds the row when it is tapped
-							TextView prdid=(TextView)tr.findViewById(R.id.txt_product);
-							prdid.setTag(sku_code);
-							
-							TextView quanttid=(TextView)tr.findViewById(R.id.txt_quantity);
-							quanttid.setTag(quant_edtx.getText().toString());
-							
-							TextView amntid=(TextView)tr.findViewById(R.id.txt_amount);
-							amntid.setTag(amt_edtx.getText().toString());
+							txt_prd.setTag(sku_code);
+							txt_quant.setTag(quant_edtx.getText().toString());
+							txt_amt.setTag(amt_edtx.getText().toString());
 							table.addView(tr);
 							
 							// Thin divider line below the row

@@ -142,12 +142,7 @@ public class ComplaintsListFragment extends ListFragment {
 
 	public ArrayList<HashMap<String, String>> createHashMap() {
 
-		if (arrEntry != null) {
-
-			return arrEntry;
-		} else {
-			return arrEntry;
-		}
+		return arrEntry;
 
 	}
 
@@ -213,19 +208,18 @@ public class ComplaintsListFragment extends ListFragment {
 	 */
 	public String getDateFormate(String joindate) {
 		String iFormat = "yyyyMMdd"; // Input format
-		String iDate = joindate;
 		String oFormat = "dd/MM/yyyy"; // Output format
 		SimpleDateFormat sdate = new SimpleDateFormat(iFormat);
 		Calendar now = Calendar.getInstance();
 
 		try {
-			now.setTime(sdate.parse(iDate));
+			now.setTime(sdate.parse(joindate));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date nowDate = now.getTime();
 		SimpleDateFormat sdate1 = new SimpleDateFormat(oFormat);
-		String oDate = sdate1.format(nowDate).toString();
+		String oDate = sdate1.format(nowDate);
 
 		return oDate;
 	}
@@ -335,8 +329,6 @@ public class ComplaintsListFragment extends ListFragment {
 			if (rows != null) {
 				arrEntry = rows;
 			}
-			myList = new ArrayList<HashMap<String, String>>();
-
 			// The result is the same list the background step filled.
 			myList = createHashMap();
 
@@ -400,8 +392,7 @@ public class ComplaintsListFragment extends ListFragment {
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 
-			int style = DialogFragment.STYLE_NO_TITLE, theme = 0;
-			setStyle(style, theme);
+			setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
 			bundle_compno = getArguments().getString("compno");
 			bundle_dealerno = getArguments().getString("dealer");
@@ -625,9 +616,7 @@ public class ComplaintsListFragment extends ListFragment {
 
 				if (rescode == 200) {
 					result1 = EntityUtils.toString(response.getEntity());
-					String bprest = new JSONObject(result1)
-							.getString("MESSAGE");
-					return result1 = bprest;
+					return new JSONObject(result1).getString("MESSAGE");
 				} else {
 					result1 = String.valueOf(rescode);
 				}

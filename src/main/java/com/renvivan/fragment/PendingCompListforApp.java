@@ -125,14 +125,7 @@ public class PendingCompListforApp extends ListFragment {
 
 	public ArrayList<HashMap<String, String>> createHashMap() {
 
-		ArrayList<HashMap<String, String>> listData;
-
-		if (arrEntry != null) {
-			listData = arrEntry;
-		} else {
-			listData = arrEntry;
-		}
-		return listData;
+		return arrEntry;
 
 	}
 
@@ -288,8 +281,6 @@ public class PendingCompListforApp extends ListFragment {
 				arrEntry = rows;
 			}
 
-			myList = new ArrayList<HashMap<String, String>>();
-
 			myList = createHashMap();
 
 			System.out.println("list size:" + myList.size());
@@ -347,7 +338,6 @@ public class PendingCompListforApp extends ListFragment {
 	public String getDateFormate(String joindate) {
 
 		String iFormat = "yyyyMMdd";
-		String iDate = joindate; // Date in input format
 		String oFormat = "dd/MM/yyyy";
 
 		// sdate = SimpleDateFormat instance
@@ -357,7 +347,7 @@ public class PendingCompListforApp extends ListFragment {
 		Calendar now = Calendar.getInstance();
 		try {
 		    // Parsing input date with the input format
-		    now.setTime(sdate.parse(iDate));
+		    now.setTime(sdate.parse(joindate));
 		} catch (ParseException e) {
 		      e.printStackTrace();
 		}
@@ -369,7 +359,7 @@ public class PendingCompListforApp extends ListFragment {
 		SimpleDateFormat sdate1 = new SimpleDateFormat(oFormat);
 
 		// Format the Date object into String with given output format
-		String oDate = sdate1.format(nowDate).toString();
+		String oDate = sdate1.format(nowDate);
 
 		return oDate;
 	}
@@ -590,8 +580,7 @@ public class PendingCompListforApp extends ListFragment {
 				
 				if (rescode == 200) {
 					result1 = EntityUtils.toString(response1.getEntity());
-					String bprest = new JSONObject(result1).getString("MESSAGE");
-					result1 = bprest;
+					result1 = new JSONObject(result1).getString("MESSAGE");
 				}else {
 					result1 = String.valueOf(rescode);
 				}
@@ -610,9 +599,7 @@ public class PendingCompListforApp extends ListFragment {
 
 			di.cancel();
 
-			String resultstr = results;
-
-			if (resultstr.equals("Complaint Re-assignment")) {
+			if (results.equals("Complaint Re-assignment")) {
 
 				Toast.makeText(getActivity(),
 						"Reassignment Done Successfully", Toast.LENGTH_LONG)
@@ -627,10 +614,10 @@ public class PendingCompListforApp extends ListFragment {
 			
 				((MainCloseActivity)getActivity()).setCurrentItem(2, true);
 
-			} else if (resultstr.equals("401")) {
+			} else if (results.equals("401")) {
 
 				Toast.makeText(getActivity(),
-						"Authentication Failed.. Please Re-login" + resultstr,
+						"Authentication Failed.. Please Re-login" + results,
 						Toast.LENGTH_LONG).show();
 
 				SharedPreferences settings = getActivity()
@@ -646,7 +633,7 @@ public class PendingCompListforApp extends ListFragment {
 			} else {
 
 				Toast.makeText(getActivity(),
-						"Reassignment Failed with the Result code " + resultstr,
+						"Reassignment Failed with the Result code " + results,
 						Toast.LENGTH_LONG).show();
 
 			}

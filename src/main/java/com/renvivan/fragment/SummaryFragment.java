@@ -174,9 +174,7 @@ public class SummaryFragment extends Fragment {
 		statusList=new ArrayList<String>();
 		compno_list=new ArrayList<String>();
 
-		String value = Cdir.getInstance().get();
-		byte[] byteString = value.getBytes();
-		String encoded = Base64.encodeToString(byteString, Base64.NO_WRAP);
+		String encoded = Base64.encodeToString(Cdir.getInstance().get().getBytes(), Base64.NO_WRAP);
 		preference = new SecurePreferences(getActivity(), "login", encoded , true);
 	}
 
@@ -345,12 +343,11 @@ public class SummaryFragment extends Fragment {
 				{
 
 					Date date = null;
-					String asText = mfgdate;
 					SimpleDateFormat f = new SimpleDateFormat("MM/yyyy");
 
 					try
 					{
-						date = f.parse(asText);
+						date = f.parse(mfgdate);
 					}
 					catch (ParseException e)
 					{

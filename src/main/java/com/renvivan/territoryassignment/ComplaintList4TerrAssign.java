@@ -87,13 +87,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 
     public ArrayList<HashMap<String, String>> createHashMap()
     {		
-    	ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
-    	if(arrEntry !=null) {
-    		data = arrEntry;
-    	}else {
-    		data=arrEntry;
-    	}
-		return data;
+		return arrEntry;
     }
 
 	@Override
@@ -190,7 +184,6 @@ public class ComplaintList4TerrAssign extends ListFragment {
 					arrEntry = rows;
 					terrlist = terrs;
 				}
-		    	myList = new ArrayList<HashMap<String, String>>();
 				myList = createHashMap();
 				if(myList.size()>0){
 				pointsListAdapter = new SimpleAdapter(getActivity(),myList,R.layout.terr_assign_list_item,

@@ -47,8 +47,7 @@ public class SelectDateRange extends Fragment {
 	   private int mDay;
 
 	public static  Fragment newInstance(Context context) {
-        SelectDateRange f = new SelectDateRange();
-        return f;
+        return new SelectDateRange();
     }
 	Date date1, date2;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -116,8 +116,7 @@ public static  Fragment newInstance(Context _context) {
 				HttpEntity	resEntity = response.getEntity();    
 				result = EntityUtils.toString(resEntity);
 				JSONObject object = new JSONObject(result);
-                 String bprest=object.getString("MESSAGE"); 
-                 result = bprest;
+                 result = object.getString("MESSAGE");
 				}else{
 				result=String.valueOf(rescode);	
 				}

@@ -82,10 +82,9 @@ public class BPActivity extends Fragment {
 
         conndetect = new ConnectionDetector(context);
 
-        final SecurePreferences preferences = new SecurePreferences(context,
+        preference = new SecurePreferences(context,
                 "login", String.valueOf(Base64.encodeToString(
                 Cdir.getInstance().get().getBytes(), Base64.NO_WRAP)), true);
-        preference = preferences;
 
         return f;
     }

@@ -268,8 +268,6 @@ public class CNCompensation extends Fragment {
 						final TextView tv2 = (TextView) t.getChildAt(1);
 						final TextView tv3 = (TextView) t.getChildAt(2);
 						final TextView tv4 = (TextView) t.getChildAt(3);
-						@SuppressWarnings("unused")
-						String tag = (String) tr.getTag();
 						// custom dialog
 						LayoutInflater li = LayoutInflater.from(compensationfragment
 								.getActivity());
@@ -358,8 +356,7 @@ public class CNCompensation extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		EasyTracker easyTracker = EasyTracker.getInstance(getActivity());
-		easyTracker.activityStart(getActivity());
+		EasyTracker.getInstance(getActivity()).activityStart(getActivity());
 
 	}
 

@@ -144,11 +144,7 @@ public class CNFIRDetailFragment extends Fragment {
 		SecurePreferences preference;
 
 		public ArrayList<HashMap<String, String>> createHashMap(){
-			ArrayList<HashMap<String, String>> listarr = null;
-			if(questansarr!=null){
-				listarr=questansarr;
-			}
-			return listarr;
+			return questansarr;
 		}
 
 		@Override
@@ -288,9 +284,7 @@ public class CNFIRDetailFragment extends Fragment {
 				di.cancel();
 				if(getActivity()==null) return;
 				if(result==200){
-					ArrayList<HashMap<String, String>> listarr = new ArrayList<HashMap<String, String>>();
-
-					listarr = createHashMap();
+					ArrayList<HashMap<String, String>> listarr = createHashMap();
 					System.out.println("list size:" + listarr.size());
 					if(listarr.size()>0){
 					for (int i = 0; i < listarr.size(); i++) {

@@ -88,11 +88,6 @@ public class CNSearchListFragment extends ListFragment {
     }
 
     public ArrayList<HashMap<String, String>> createHashMap() {
-        if (arrEntry != null) {
-
-        } else {
-            arrEntry = arrEntry;
-        }
         return arrEntry;
 
     }
@@ -283,7 +278,6 @@ public class CNSearchListFragment extends ListFragment {
 
             if (results == 200) {
 
-                myList = new ArrayList<HashMap<String, String>>();
                 myList = createHashMap();
                 System.out.println("list size:" + myList.size());
                 if (myList.size() > 0) {

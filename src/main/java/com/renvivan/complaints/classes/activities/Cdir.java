@@ -72,13 +72,12 @@ public class Cdir extends Application {
     public String getDateFormate(String joindate) {
         String iFormat, oFormat = "";
         Date nowDate = null;
-        String iDate = joindate;
         String oDate = "";
         iFormat = "yyyyMMdd";
         SimpleDateFormat sdate = new SimpleDateFormat(iFormat);
         Calendar now = Calendar.getInstance();
         try {
-            now.setTime(sdate.parse(iDate));
+            now.setTime(sdate.parse(joindate));
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -86,7 +85,7 @@ public class Cdir extends Application {
         nowDate = now.getTime();
         oFormat = "dd/MM/yyyy";
         SimpleDateFormat sdate1 = new SimpleDateFormat(oFormat);
-        oDate = sdate1.format(nowDate).toString();
+        oDate = sdate1.format(nowDate);
 
         return oDate;
     }

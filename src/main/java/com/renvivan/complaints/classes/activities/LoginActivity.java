@@ -118,10 +118,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						"UserName/Password cannot be empty", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				Boolean is3gAvailable = false;
 				ConnectionDetector cd = new ConnectionDetector(
 						this.getApplicationContext());
-				is3gAvailable = cd.isConnectingToInternet();
+				Boolean is3gAvailable = cd.isConnectingToInternet();
 				if (is3gAvailable) {
 					new LongRunningGetIO().execute(username.getText()
 							.toString().trim(), password.getText().toString()

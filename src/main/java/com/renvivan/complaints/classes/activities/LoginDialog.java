@@ -128,8 +128,7 @@ public class LoginDialog extends DialogFragment {
 						+ base64EncodedCredentials);
 				httppost.setHeader("Content-Type", "application/json");
 				httppost.setEntity(entity);
-				HttpResponse response;
-				response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 				final int responseCode = response.getStatusLine().getStatusCode();
 				if (responseCode == 200) {
 					status_res = String.valueOf(responseCode);

@@ -104,8 +104,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected Integer doInBackground(String... params) {
 		// Runs on the worker thread, so the network call stays off the UI thread.
-		int response = Sync_Service();
-		return response;
+		return Sync_Service();
 	}
 
 	@Override
@@ -204,7 +203,6 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 
 		try {
 
-			int Rvalue = 0;
 			// the AES key is cut or zero-padded to 16 characters
 			int keylenth = keY.length();
 			// keylenth holds the length before any cut, so at most one of the two branches runs. A
@@ -241,7 +239,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			// Closing the CipherInputStream also closes the asset stream beneath it.
 			cin.close();
 
-			return Rvalue;
+			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
