@@ -74,7 +74,7 @@ public class ComplaintController {
 	/**
 	 * Returns the "PC_COMP_CAT" list.
 	 */
-	public ArrayList<ComplaintArry> findAllDplMpl() {
+	public ArrayList<ComplaintArry> findAllpc_comp_cat() {
 		return complaintCategories;
 
 	}

@@ -36,11 +36,11 @@ public class SimpleHelper extends SQLiteOpenHelper {
     // database name
     static final String DATABASE_NAME = "dealerlocation";
 
-    private static final String TABLE_CONTACTS = "territory";
+    private static final String TABLE_TERRITORY = "territory";
 
     private static final String TABLE_DEALER_MASTER = "dealermaster";
 
-    // Contacts Table Columns name
+    // Territory Table Columns name
     private static final String KEY_TERRITORY = "tercode";
     private static final String KEY_AM_LOC = "amloc";
     private static final String KEY_RM_LOC = "rmloc";
@@ -180,7 +180,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
 
 
     // create territory table
-    private static final String CREATE_TERRITORY_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+    private static final String CREATE_TERRITORY_TABLE = "CREATE TABLE " + TABLE_TERRITORY + "("
             + KEY_TERRITORY + " TEXT," + KEY_AM_LOC + " TEXT,"
             + KEY_RM_LOC + " TEXT," + KEY_DM_LOC + " TEXT" + ");";
 
@@ -305,7 +305,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
     @Override
     public void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
-        mInsert = new DatabaseUtils.InsertHelper(db, TABLE_CONTACTS);
+        mInsert = new DatabaseUtils.InsertHelper(db, TABLE_TERRITORY);
         mInsert1 = new DatabaseUtils.InsertHelper(db, TABLE_DEALER_MASTER);
         mInsert2 = new DatabaseUtils.InsertHelper(db, TABLE_PC_COMP_CAT);
         mInsert3 = new DatabaseUtils.InsertHelper(db, TABLE_PC_RES_CAT);
@@ -355,7 +355,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_TERRITORY);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DEALER_MASTER);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PC_COMP_CAT);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PC_RES_CAT);
@@ -386,7 +386,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
      */
     public long count() {
 
-        return DatabaseUtils.queryNumEntries(this.getReadableDatabase(KEY), TABLE_CONTACTS);
+        return DatabaseUtils.queryNumEntries(this.getReadableDatabase(KEY), TABLE_TERRITORY);
     }
 
     public long count_dealermaster() {
@@ -394,7 +394,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
         return DatabaseUtils.queryNumEntries(this.getReadableDatabase(KEY), TABLE_DEALER_MASTER);
     }
 
-    public long count_pc_compactcat() {
+    public long count_pc_compcat() {
 
         return DatabaseUtils.queryNumEntries(this.getReadableDatabase(KEY), TABLE_PC_COMP_CAT);
     }
@@ -489,7 +489,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
         if (db.isOpen()) {
             // A where clause of "1" matches every row. Passing it instead of null makes SQLite
             // report how many rows were removed.
-            db.delete(TABLE_CONTACTS, "1", new String[]{});
+            db.delete(TABLE_TERRITORY, "1", new String[]{});
             db.delete(TABLE_DEALER_MASTER, "1", new String[]{});
             db.delete(TABLE_PC_COMP_CAT, "1", new String[]{});
             db.delete(TABLE_PC_RES_CAT, "1", new String[]{});
@@ -540,7 +540,7 @@ public class SimpleHelper extends SQLiteOpenHelper {
      * an empty table gives an empty list.
      */
     public ArrayList<String> getTerritory()
-    {       String query_str = "SELECT  "+ KEY_TERRITORY+ " FROM " + TABLE_CONTACTS;
+    {       String query_str = "SELECT  "+ KEY_TERRITORY+ " FROM " + TABLE_TERRITORY;
 
         SQLiteDatabase db = this.getWritableDatabase(KEY);
         Cursor cursor = db.rawQuery(query_str, null);
@@ -680,8 +680,8 @@ public class SimpleHelper extends SQLiteOpenHelper {
         dealerarr.clear();
         SQLiteDatabase db = this.getReadableDatabase(KEY);
 
-        String countQuery = "SELECT " + KEY_DEALER_CODE + "," + KEY_DEALER_NAME + " FROM " + TABLE_DEALER_MASTER;
-        Cursor cursor = db.rawQuery(countQuery, null);
+        String query_str = "SELECT " + KEY_DEALER_CODE + "," + KEY_DEALER_NAME + " FROM " + TABLE_DEALER_MASTER;
+        Cursor cursor = db.rawQuery(query_str, null);
         // Added before the cursor is read, so it stays first whatever the table holds.
         HashMap<String, String> dummyhash = new HashMap<>();
         dummyhash.put("dealcode", "000000");
@@ -689,14 +689,14 @@ public class SimpleHelper extends SQLiteOpenHelper {
         dealerarr.add(dummyhash);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                HashMap<String, String> defectcate = new HashMap<>();
+                HashMap<String, String> dealer = new HashMap<>();
                 String dcode = cursor.getString(
                         cursor.getColumnIndex(KEY_DEALER_CODE));
                 String dname = cursor.getString(
                         cursor.getColumnIndex(KEY_DEALER_NAME));
-                defectcate.put("dealcode", dcode);
-                defectcate.put("dealname", dname);
-                dealerarr.add(defectcate);
+                dealer.put("dealcode", dcode);
+                dealer.put("dealname", dname);
+                dealerarr.add(dealer);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -850,10 +850,10 @@ public class SimpleHelper extends SQLiteOpenHelper {
      * Groups answer descriptions by question key. Within each list, the order follows the cursor,
      * and a description that occurs twice is added twice.
      */
-    public Map<String, List<String>> getAnswer(String string) {
+    public Map<String, List<String>> getAnswer(String defcode) {
         map.clear();
         SQLiteDatabase db = this.getReadableDatabase(KEY);
-        Cursor cursor = db.query(TABLE_PC_Danswer, new String[]{KEY_QUES_KEY_ANS, KEY_ANS_DESC}, KEY_DEF_CODE_ANS + "=?", new String[]{string}, null, null, null, null);
+        Cursor cursor = db.query(TABLE_PC_Danswer, new String[]{KEY_QUES_KEY_ANS, KEY_ANS_DESC}, KEY_DEF_CODE_ANS + "=?", new String[]{defcode}, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 String qanskey = cursor.getString(
@@ -1046,14 +1046,14 @@ public class SimpleHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query_str, new String[]{String.valueOf(productid), String.valueOf(baseid)});
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                HashMap<String, String> shaddesc = new HashMap<>();
-                String shdid = cursor.getString(
+                HashMap<String, String> packdesc = new HashMap<>();
+                String pckid = cursor.getString(
                         cursor.getColumnIndex(KEY_PACK_ID));
-                String shdname = cursor.getString(
+                String pckdesc = cursor.getString(
                         cursor.getColumnIndex(KEY_PACK_DESC));
-                shaddesc.put("packid", shdid);
-                shaddesc.put("packdesc", shdname);
-                pack_condition.add(shaddesc);
+                packdesc.put("packid", pckid);
+                packdesc.put("packdesc", pckdesc);
+                pack_condition.add(packdesc);
 
 
             } while (cursor.moveToNext());

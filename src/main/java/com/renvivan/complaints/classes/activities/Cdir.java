@@ -54,8 +54,8 @@ public class Cdir extends Application {
 
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        String yourKey = String.valueOf(Base64.encodeToString(get().getBytes(), Base64.NO_WRAP));
-        preferences = new SecurePreferences(getApplicationContext(), "login", yourKey, true);
+        String key = String.valueOf(Base64.encodeToString(get().getBytes(), Base64.NO_WRAP));
+        preferences = new SecurePreferences(getApplicationContext(), "login", key, true);
         settings = getSharedPreferences("Loginpref", MODE_PRIVATE);
 
         PackageManager manager = this.getPackageManager();
@@ -161,14 +161,14 @@ public class Cdir extends Application {
 
 
             try {
-                JSONStringer vehicle = new JSONStringer().object().key("d").object().key("appid").value(String
+                JSONStringer request = new JSONStringer().object().key("d").object().key("appid").value(String
                         .valueOf(getApplicationContext().getString(getApplicationContext().getApplicationInfo().labelRes)))
                         .key("dev_id").value(String.valueOf(telephonyManager.getDeviceId())).key("model_no").value(String.valueOf(Build.MODEL))
                         .key("android_version").value(String.valueOf(Build.VERSION.RELEASE)).key("empId").value(user).key("app_version").value(versioncode).endObject().endObject();
 
 
-                System.out.println("entity.tostring:" + vehicle.toString());
-                entity = new StringEntity(vehicle.toString());
+                System.out.println("entity.tostring:" + request.toString());
+                entity = new StringEntity(request.toString());
             } catch (JSONException e1) {
                 e1.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -221,9 +221,9 @@ public class Cdir extends Application {
                 Toast.makeText(getApplicationContext(), "Please Verify UserId and Password", Toast.LENGTH_SHORT).show();
             } else  if (results.equals("200")) {
                 alertDialog.dismiss();
-                SharedPreferences.Editor editor2 = settings.edit();
-                editor2.putBoolean("401", false);
-                editor2.commit();
+                SharedPreferences.Editor editor = settings.edit();
+                editor.putBoolean("401", false);
+                editor.commit();
             }
 
 

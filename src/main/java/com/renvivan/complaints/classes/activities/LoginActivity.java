@@ -122,7 +122,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						this.getApplicationContext());
 				Boolean is3gAvailable = cd.isConnectingToInternet();
 				if (is3gAvailable) {
-					new LongRunningGetIO().execute(username.getText()
+					new Login().execute(username.getText()
 							.toString().trim(), password.getText().toString()
 							.trim());
 				} else {
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		EasyTracker.getInstance(this).activityStop(this);
 	}
 
-	private class LongRunningGetIO extends AsyncTask<String, Integer, String> {
+	private class Login extends AsyncTask<String, Integer, String> {
 		String user;
 		String pass;
 
@@ -173,7 +173,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String key = null;
 			try {
 
-				final JSONStringer vehicle = new JSONStringer().object()
+				final JSONStringer request = new JSONStringer().object()
 						.key("d").object()
 						.key("appid")
 						.value(String.valueOf(getApplicationContext().getString(
@@ -185,7 +185,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						.key("empId").value(user).key("app_version")
 						.value(versioncode).endObject()
 						.endObject();
-				entity = new StringEntity(vehicle.toString());
+				entity = new StringEntity(request.toString());
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
@@ -376,7 +376,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} else if (results.equals("200")) {
 				if (mHelper.count() > 0
 						&& mHelper.count_dealermaster() > 0
-						&& mHelper.count_pc_compactcat() > 0
+						&& mHelper.count_pc_compcat() > 0
 						&& mHelper.count_pc_rescat() > 0
 						&& mHelper.count_pc_res_subcat() > 0
 						&& mHelper.count_pc_question() > 0
@@ -393,7 +393,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					preferences.put("vol", "Full");
 				} else if (mHelper.count()<=0
 						&& mHelper.count_dealermaster()<=0
-						&& mHelper.count_pc_compactcat()<=0
+						&& mHelper.count_pc_compcat()<=0
 						&& mHelper.count_pc_rescat()<=0
 						&& mHelper.count_pc_res_subcat()<=0
 						&& mHelper.count_pc_question()<=0

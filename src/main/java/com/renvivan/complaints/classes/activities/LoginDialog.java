@@ -99,7 +99,7 @@ public class LoginDialog extends DialogFragment {
 			pass = params[1];
 			try {
 
-				final JSONStringer vehicle = new JSONStringer().object()
+				final JSONStringer request = new JSONStringer().object()
 						.key("d").object()
 						.key("appid")
 						.value(String.valueOf(getActivity().getString(
@@ -110,7 +110,7 @@ public class LoginDialog extends DialogFragment {
 						.key("empId").value(user).key("app_version")
 						.value("").endObject()
 						.endObject();
-				entity = new StringEntity(vehicle.toString());
+				entity = new StringEntity(request.toString());
 			} catch (final JSONException e1) {
 				e1.printStackTrace();
 			} catch (final UnsupportedEncodingException e) {

@@ -199,26 +199,26 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 	 * Returns 0 once the asset has been opened and handed on, even if loadSQL fails inside the
 	 * inner try. It returns -1 only when key setup, cipher setup or opening the asset throws.
 	 */
-	public int decrypt(String keY) {
+	public int decrypt(String key) {
 
 		try {
 
 			// the AES key is cut or zero-padded to 16 characters
-			int keylenth = keY.length();
+			int keylenth = key.length();
 			// keylenth holds the length before any cut, so at most one of the two branches runs. A
 			// 20-character key keeps its first 16 characters, and a 10-character key gets six "0"
 			// characters appended. Exactly 16 is left as is.
 			if (keylenth > 16 && keylenth != 16) {
-				keY = keY.substring(0, 16);
+				key = key.substring(0, 16);
 			}
 			if (keylenth < 16 && keylenth != 16) {
 				for (int y = 0; y < (16 - keylenth); y++) {
-					keY = keY + "0";
+					key = key + "0";
 				}
 			}
 			// The key bytes use the platform default charset. Sixteen single-byte characters give
 			// a 128-bit AES key.
-			SecretKeySpec skeySpec = new SecretKeySpec(keY.getBytes(), "AES");
+			SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 			String myFile = "gfiles/detailsE";
@@ -251,11 +251,11 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 	 * tables. Existing rows are not cleared here. Returns the elapsed time in milliseconds, which
 	 * includes the parsing.
 	 */
-	long loadSQL(GZIPInputStream entityString) throws ParseException,
+	long loadSQL(GZIPInputStream stream) throws ParseException,
 			IOException, JSONException {
 		long now = System.currentTimeMillis();
 
-		System.out.println("inside loadsql" + entityString);
+		System.out.println("inside loadsql" + stream);
 
 		// The database is opened here and closed in the finally block, so each call needs its own
 		// open.
@@ -264,9 +264,9 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 		db.beginTransaction();
 
 		try {
-			ComplaintController mBridge = new ComplaintController();
-			mBridge.init(entityString);
-			System.out.println("size of arra " + mBridge.findAllDplMpl().size());
+			ComplaintController controller = new ComplaintController();
+			controller.init(stream);
+			System.out.println("size of arra " + controller.findAllpc_comp_cat().size());
 
 			// All thirteen tables are written in one transaction. setTransactionSuccessful is
 			// reached only after the last loop finishes. If any insert or lookup throws,
@@ -287,7 +287,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int ltextv2 = mInsert2.getColumnIndex("ltxtv");
 			int inaktiv2 = mInsert2.getColumnIndex("inaktiv");
 
-			for (ComplaintArry compCat : mBridge.findAllDplMpl()) {
+			for (ComplaintArry compCat : controller.findAllpc_comp_cat()) {
 
 				// Each row must call prepareForInsert before binding, so that values bound for the
 				// previous row do not carry over.
@@ -318,7 +318,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int inaktivres3 = mInsert3.getColumnIndex("inaktivres");
 			int zcodegruppe3 = mInsert3.getColumnIndex("zcodegroup");
 
-			for (ComplaintArry resCat : mBridge.findAllpc_res_cat()) {
+			for (ComplaintArry resCat : controller.findAllpc_res_cat()) {
 
 				mInsert3.prepareForInsert();
 				mInsert3.bind(mandtres3, resCat.PC_RES_CAT_MANDT);
@@ -347,7 +347,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int ltxtvsub4 = mInsert4.getColumnIndex("ltxtvsub");
 			int inaktivsub4 = mInsert4.getColumnIndex("inaktivsub");
 
-			for (ComplaintArry resSubCat : mBridge.findAllpc_res_sub_cat()) {
+			for (ComplaintArry resSubCat : controller.findAllpc_res_sub_cat()) {
 
 				mInsert4.prepareForInsert();
 				mInsert4.bind(mandtsub4, resSubCat.PC_RES_SUB_CAT_MANDT);
@@ -372,7 +372,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int mainans5 = mInsert5.getColumnIndex("mainans");
 			int questtype5 = mInsert5.getColumnIndex("questtype");
 
-			for (ComplaintArry question : mBridge.findpc_question()) {
+			for (ComplaintArry question : controller.findpc_question()) {
 
 				mInsert5.prepareForInsert();
 				mInsert5.bind(mandtquest5, question.PC_QUESTION_MANDT);
@@ -396,7 +396,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int mainanskey6 = mInsert6.getColumnIndex("mainanskey");
 			int ansid6 = mInsert6.getColumnIndex("ansid");
 
-			for (ComplaintArry answer : mBridge.findpc_answer()) {
+			for (ComplaintArry answer : controller.findpc_answer()) {
 
 				mInsert6.prepareForInsert();
 				mInsert6.bind(mandtquestans6, answer.PC_ANSWER_MANDT);
@@ -422,7 +422,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int dactdesc7 = mInsert7.getColumnIndex("dactdesc");
 			int dquesttype7 = mInsert7.getColumnIndex("dquesttype");
 
-			for (ComplaintArry dQuestion : mBridge.findpc_dquestion()) {
+			for (ComplaintArry dQuestion : controller.findpc_dquestion()) {
 
 				mInsert7.prepareForInsert();
 				mInsert7.bind(manddquest7, dQuestion.PC_DQuestion_MANDT);
@@ -446,7 +446,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int anskeyans8 = mInsert8.getColumnIndex("anskeyans");
 			int ansdesc8 = mInsert8.getColumnIndex("ansdesc");
 
-			for (ComplaintArry dAnswer : mBridge.findpc_danswer()) {
+			for (ComplaintArry dAnswer : controller.findpc_danswer()) {
 
 				mInsert8.prepareForInsert();
 				mInsert8.bind(mandans8, dAnswer.PC_Danswer_MANDT);
@@ -469,7 +469,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int ltext9 = mInsert9.getColumnIndex("ltext");
 			int access9 = mInsert9.getColumnIndex("access");
 
-			for (ComplaintArry cnStatus : mBridge.findpc_cn_status()) {
+			for (ComplaintArry cnStatus : controller.findpc_cn_status()) {
 
 				mInsert9.prepareForInsert();
 				mInsert9.bind(estat9, cnStatus.PC_CN_Status_ESTAT);
@@ -500,7 +500,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int txtkeyfcomp10 = mInsert10.getColumnIndex("txtkeyfcomp");
 			int ltextcomp10 = mInsert10.getColumnIndex("ltextcomp");
 
-			for (ComplaintArry compStatus : mBridge.findpc_comp_status()) {
+			for (ComplaintArry compStatus : controller.findpc_comp_status()) {
 
 				mInsert10.prepareForInsert();
 				mInsert10.bind(estatcomp10,
@@ -527,7 +527,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int packid11 = mInsert11.getColumnIndex("packid");
 			int packdesc11 = mInsert11.getColumnIndex("packdesc");
 
-			for (ComplaintArry pack : mBridge.findpack_desc()) {
+			for (ComplaintArry pack : controller.findpack_desc()) {
 
 				mInsert11.prepareForInsert();
 				mInsert11.bind(packid11,
@@ -544,7 +544,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int prodid12 = mInsert12.getColumnIndex("prodid");
 			int proddesc12 = mInsert12.getColumnIndex("prodname");
 
-			for (ComplaintArry product : mBridge.findprd_desc()) {
+			for (ComplaintArry product : controller.findprd_desc()) {
 
 				mInsert12.prepareForInsert();
 				mInsert12.bind(prodid12,
@@ -561,7 +561,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int shadeid13 = mInsert13.getColumnIndex("shadeid");
 			int shadedesc13 = mInsert13.getColumnIndex("shadedesc");
 
-			for (ComplaintArry shade : mBridge.findshade_desc()) {
+			for (ComplaintArry shade : controller.findshade_desc()) {
 
 				mInsert13.prepareForInsert();
 				mInsert13.bind(shadeid13,
@@ -585,7 +585,7 @@ public class SynClass extends AsyncTask<String, Integer, Integer> {
 			int skutintyp14 = mInsert14.getColumnIndex("skutintype");
 			int skutpckty14 = mInsert14.getColumnIndex("skupacktype");
 
-			for (ComplaintArry sku : mBridge.findsku_master()) {
+			for (ComplaintArry sku : controller.findsku_master()) {
 
 				mInsert14.prepareForInsert();
 				mInsert14.bind(sku14,

@@ -39,7 +39,7 @@ public class LoginActivityTest {
 		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
 		SimpleHelper db = new SimpleHelper(RuntimeEnvironment.getApplication());
 		assertTrue(db.count() > 0 && db.count_reg_terr() > 0 && db.count_dealermaster() > 0);
-		assertTrue(db.count_pc_compactcat() > 0 && db.count_sku_master() > 0 && db.count_pc_d_answer() > 0);
+		assertTrue(db.count_pc_compcat() > 0 && db.count_sku_master() > 0 && db.count_pc_d_answer() > 0);
 		SecurePreferences preferences = loginPreferences();
 		assertEquals("Full", preferences.getString("vol"));
 		assertEquals("TSO", preferences.getString("FLAG"));

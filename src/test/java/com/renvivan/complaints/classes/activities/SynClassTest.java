@@ -36,7 +36,7 @@ public class SynClassTest {
 	public void syncWithFlagOneEmptiesTheLocalTables() throws Exception {
 		AppTestSupport.logIn(AppTestSupport.TSO_USER, AppTestSupport.TSO_PASSWORD);
 		SimpleHelper db = sync("Sync Finished Successfully");
-		assertEquals(0, db.count() + db.count_dealermaster() + db.count_pc_compactcat() + db.count_sku_master());
+		assertEquals(0, db.count() + db.count_dealermaster() + db.count_pc_compcat() + db.count_sku_master());
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class UserInfoActivityTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent()
 				.getClassName());
 		SimpleHelper db = new SimpleHelper(info);
-		assertEquals(0, db.count() + db.count_reg_terr() + db.count_dealermaster() + db.count_pc_compactcat() + db.count_sku_master());
+		assertEquals(0, db.count() + db.count_reg_terr() + db.count_dealermaster() + db.count_pc_compcat() + db.count_sku_master());
 		assertFalse(stored().containsKey("username") || stored().containsKey("FLAG"));
 		// the login screen waits for a new log in instead of going on to the dashboard
 		assertFalse(Robolectric.setupActivity(LoginActivity.class).isFinishing());
