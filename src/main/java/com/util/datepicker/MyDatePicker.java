@@ -27,7 +27,7 @@ public class MyDatePicker extends DatePickerDialog {
 		super(context, callBack, callBack.getCurrentCal().get(Calendar.YEAR),
 				callBack.getCurrentCal().get(Calendar.MONTH), callBack
 						.getCurrentCal().get(Calendar.DAY_OF_MONTH));
-		callBack.setPk(this);
+		callBack.setPicker(this);
 
 	}
 

@@ -13,7 +13,7 @@ public class MyOnDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	private final Calendar currentCal;
 	private final DatePickerDelegate delegate;
-	private MyDatePicker pk;
+	private MyDatePicker picker;
 
 	public MyOnDateSetListener(Calendar currentCal, DatePickerDelegate delegate) {
 
@@ -26,9 +26,9 @@ public class MyOnDateSetListener implements DatePickerDialog.OnDateSetListener {
 		return currentCal;
 	}
 
-	public void setPk(MyDatePicker pk) {
+	public void setPicker(MyDatePicker picker) {
 
-		this.pk = pk;
+		this.picker = picker;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class MyOnDateSetListener implements DatePickerDialog.OnDateSetListener {
 			int dayOfMonth) {
 
 		currentCal.set(year, monthOfYear, dayOfMonth);
-		pk.setCurrentCal(currentCal);
-		delegate.onDateSelect(pk, year, monthOfYear, dayOfMonth);
+		picker.setCurrentCal(currentCal);
+		delegate.onDateSelect(picker, year, monthOfYear, dayOfMonth);
 	}
 }
