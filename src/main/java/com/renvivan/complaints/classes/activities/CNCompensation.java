@@ -90,9 +90,9 @@ public class CNCompensation extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_cn_compensation, null);
 		compensationfragment = this;
-		String password = String.valueOf(Base64.encodeToString(Cdir
+		String key = String.valueOf(Base64.encodeToString(Cdir
 				.getInstance().get().getBytes(), Base64.NO_WRAP));
-		preference = new SecurePreferences(getActivity(), "login", password,
+		preference = new SecurePreferences(getActivity(), "login", key,
 				true);
 		table = (TableLayout) view
 				.findViewById(R.id.compensate_table1);
@@ -560,10 +560,10 @@ public class CNCompensation extends Fragment {
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									Intent newintebt = new Intent(getActivity(),
+									Intent newintent = new Intent(getActivity(),
 											DashBoardActivity.class);
 									getActivity().finish();
-									startActivity(newintebt);
+									startActivity(newintent);
 
 								}
 							}).create();

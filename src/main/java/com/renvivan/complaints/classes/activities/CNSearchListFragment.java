@@ -63,8 +63,8 @@ public class CNSearchListFragment extends ListFragment {
         super.onCreate(savedInstancestate);
         Log.e(TAG, "oncreate");
 
-        String yourKey = String.valueOf(Base64.encodeToString(Cdir.getInstance().get().getBytes(), Base64.NO_WRAP));
-        preference = new SecurePreferences(getActivity(), "login", yourKey, true);
+        String key = String.valueOf(Base64.encodeToString(Cdir.getInstance().get().getBytes(), Base64.NO_WRAP));
+        preference = new SecurePreferences(getActivity(), "login", key, true);
         connectionDetector = new ConnectionDetector(getActivity());
     }
 
@@ -76,8 +76,8 @@ public class CNSearchListFragment extends ListFragment {
         isInternetPresent = connectionDetector.isConnectingToInternet();
 
         if (isInternetPresent) {
-            SearchCN fir = new SearchCN();
-            fir.execute();
+            SearchCN search = new SearchCN();
+            search.execute();
         } else {
             Toast.makeText(getActivity(), "Kindly Activate Internet", Toast.LENGTH_SHORT).show();
         }
@@ -230,28 +230,28 @@ public class CNSearchListFragment extends ListFragment {
                             e.printStackTrace();
                         }
 
-                        HashMap<String, String> str = new HashMap<String, String>();
-                        str.put("tran_id", transid);
-                        str.put("postdate", Cdir.getInstance().getDateFormate(postdate));
-                        str.put("comp_status", comp_status);
-                        str.put("desc", desc);
-                        str.put("dealer", dealer);
-                        str.put("territory", territory);
-                        str.put("defgrp", defgrp);
-                        str.put("defcat", defcat);
-                        str.put("compdesc", compdesc);
-                        str.put("custname", custname);
-                        str.put("delname", delname);
-                        str.put("cntype", cntype);
-                        str.put("cnstatus", cnstatus);
-                        str.put("netvalue", netvalue);
-                        str.put("tsoname", tsoname);
-                        str.put("prd", prd);
-                        str.put("compensation", prddetails != null ? prddetails.toString() : "[]");
-                        str.put("documentno", documentno);
-                        str.put("processtype", processtype);
+                        HashMap<String, String> row = new HashMap<String, String>();
+                        row.put("tran_id", transid);
+                        row.put("postdate", Cdir.getInstance().getDateFormate(postdate));
+                        row.put("comp_status", comp_status);
+                        row.put("desc", desc);
+                        row.put("dealer", dealer);
+                        row.put("territory", territory);
+                        row.put("defgrp", defgrp);
+                        row.put("defcat", defcat);
+                        row.put("compdesc", compdesc);
+                        row.put("custname", custname);
+                        row.put("delname", delname);
+                        row.put("cntype", cntype);
+                        row.put("cnstatus", cnstatus);
+                        row.put("netvalue", netvalue);
+                        row.put("tsoname", tsoname);
+                        row.put("prd", prd);
+                        row.put("compensation", prddetails != null ? prddetails.toString() : "[]");
+                        row.put("documentno", documentno);
+                        row.put("processtype", processtype);
 
-                        arrEntry.add(str);
+                        arrEntry.add(row);
                     }
 
 
@@ -295,8 +295,8 @@ public class CNSearchListFragment extends ListFragment {
                 editor.commit();
 
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                LoginDialog alertDialog = new LoginDialog();
-                alertDialog.show(fm, "dialog");
+                LoginDialog loginDialog = new LoginDialog();
+                loginDialog.show(fm, "dialog");
 
                 Toast.makeText(getActivity(), "Authentication Failed.. Password Expired .. Please Login Again", Toast.LENGTH_SHORT).show();
 
