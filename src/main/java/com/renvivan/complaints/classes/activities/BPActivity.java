@@ -358,14 +358,14 @@ public class BPActivity extends Fragment {
 
     // BP_Search class
     public class BP_Search_Class extends AsyncTask<String, Integer, String> {
-        private ProgressDialog processdialog1;
+        private ProgressDialog processdialog;
         String returnResponse = "";
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            processdialog1 = ProgressDialog
+            processdialog = ProgressDialog
                     .show(getActivity(), "Please Wait..", "Checking...", true);
         }
 
@@ -446,7 +446,7 @@ public class BPActivity extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            processdialog1.cancel();
+            processdialog.cancel();
 
             easyTracker.send(MapBuilder.createEvent(preference.getString("username"),     // Event category (required)
                     "BPSearch Result",  // Event action (required)

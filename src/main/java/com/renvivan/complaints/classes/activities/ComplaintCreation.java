@@ -55,7 +55,7 @@ public class ComplaintCreation extends Fragment {
 	
 	String TAG="LayoutTwo Fragment";
 	static ComplaintCreation customefrag;
-	static AutoCompleteTextView myAutoComplete;
+	static AutoCompleteTextView dealer_actv;
 	EditText desc_edtxt;
 	public static Fragment newInstance(Context context) {
 		customefrag = new ComplaintCreation();
@@ -73,13 +73,13 @@ public class ComplaintCreation extends Fragment {
 	ArrayAdapter<String> defectimgAdapter;
 	
 
-	TextView textView1,textView2,textView3,textView4;
+	TextView dealer_txt,territory_txt,product_txt;
 	static AutoCompleteTextView territory_actv;
 	static AutoCompleteTextView product_actv;
 	EditText cutomerbp_edtxt;
 	SimpleHelper db=null;
-	Button create_bp_btn;
-	String dummydealer;
+	Button create_complaint_btn;
+	String dealercode;
 	static String prdzcode;
 	
 	private EasyTracker easyTracker=null;
@@ -110,27 +110,27 @@ public class ComplaintCreation extends Fragment {
 			desc_edtxt=(EditText) root.findViewById(R.id.editText2);
 			cutomerbp_edtxt=(EditText) root.findViewById(R.id.editText1);
 
-			myAutoComplete = (AutoCompleteTextView) root
+			dealer_actv = (AutoCompleteTextView) root
 					.findViewById(R.id.myautocomplete);
-		textView1= (TextView) root.findViewById(R.id.textView4);
-		textView2= (TextView) root.findViewById(R.id.textView5);
-		textView3= (TextView) root.findViewById(R.id.textView6);
+		dealer_txt= (TextView) root.findViewById(R.id.textView4);
+		territory_txt= (TextView) root.findViewById(R.id.textView5);
+		product_txt= (TextView) root.findViewById(R.id.textView6);
 		
-			myAutoComplete.setAdapter(new SimpleAdapter(getActivity(), db.getDealer(), android.R.layout.simple_list_item_2, new String[] { "dealname", "dealcode" }, new int[] {android.R.id.text1, android.R.id.text2 }));  
-			myAutoComplete
+			dealer_actv.setAdapter(new SimpleAdapter(getActivity(), db.getDealer(), android.R.layout.simple_list_item_2, new String[] { "dealname", "dealcode" }, new int[] {android.R.id.text1, android.R.id.text2 }));  
+			dealer_actv
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View view,
 								int arg2, long arg3) {
-							myAutoComplete.setText(((TextView) view
+							dealer_actv.setText(((TextView) view
 									.findViewById(android.R.id.text1)).getText().toString());
 							
-							dummydealer = ((TextView) view
+							dealercode = ((TextView) view
 									.findViewById(android.R.id.text2)).getText().toString();
 							
 							
 							// Only the dummy dealer lets the territory field take touch input
-							if (dummydealer.equals("000000")) {								
+							if (dealercode.equals("000000")) {								
 								
 								territory_actv.setOnTouchListener(new View.OnTouchListener() {
 									
@@ -154,7 +154,7 @@ public class ComplaintCreation extends Fragment {
 							}
 							
 					InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(myAutoComplete.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(dealer_actv.getWindowToken(), 0);
 
 						}
 					});
@@ -187,26 +187,26 @@ public class ComplaintCreation extends Fragment {
 			});
 			
 			
-			create_bp_btn=(Button) root.findViewById(R.id.create_compl);
+			create_complaint_btn=(Button) root.findViewById(R.id.create_compl);
 			
 			
-			create_bp_btn.setOnClickListener(new View.OnClickListener() {
+			create_complaint_btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					
-					if(!myAutoComplete.getText().toString().equals("") && dummydealer != null && !product_actv.getText().toString().equals("")){
-						if (!dummydealer.equals("000000") && !myAutoComplete.getText().toString().equals("") && !product_actv.getText().toString().equals("")) {						
-							new Create_Complaints().execute(dummydealer);
+					if(!dealer_actv.getText().toString().equals("") && dealercode != null && !product_actv.getText().toString().equals("")){
+						if (!dealercode.equals("000000") && !dealer_actv.getText().toString().equals("") && !product_actv.getText().toString().equals("")) {						
+							new Create_Complaints().execute(dealercode);
 						} 
 						else {
 							
-							if (dummydealer.equals("000000")) {
+							if (dealercode.equals("000000")) {
 								if (!territory_actv.getText().toString().equals("")) {
 									new Create_Complaints().execute(territory_actv.getText().toString());
 								}
 								else {
-									textView2.setTextColor(Color.RED);
+									territory_txt.setTextColor(Color.RED);
 									Toast.makeText(getActivity(), "Select territory for Dummy Dealer", Toast.LENGTH_SHORT).show();
 
 								}
@@ -216,12 +216,12 @@ public class ComplaintCreation extends Fragment {
 					}
 					else {
 						
-						if (myAutoComplete.getText().toString().equals("") || dummydealer == null) {
-							textView1.setTextColor(Color.RED);
+						if (dealer_actv.getText().toString().equals("") || dealercode == null) {
+							dealer_txt.setTextColor(Color.RED);
 						}
 						else if(product_actv.getText().toString().equals(""))
 						{
-							textView3.setTextColor(Color.RED);
+							product_txt.setTextColor(Color.RED);
 						}
 					}
 				}
@@ -249,25 +249,25 @@ public class ComplaintCreation extends Fragment {
 	 * 
 	 * */
 	String bpno;
-	public void sendDataToFrag2(String firstText) {
-		System.out.println("first text:"+firstText);
-		customefrag.setData(firstText);
+	public void sendDataToFrag2(String bp) {
+		System.out.println("first text:"+bp);
+		customefrag.setData(bp);
 	}
 
-	private void setData(String firstText) {
-		bpno=firstText;
+	private void setData(String bp) {
+		bpno=bp;
 		cutomerbp_edtxt=(EditText) getActivity().findViewById(R.id.editText1);
-		cutomerbp_edtxt.setText(firstText);
+		cutomerbp_edtxt.setText(bp);
 		
 		
 		
 	}
 	// Async task to create a complaint
-	String bpresult=null;
+	String complaintno=null;
 	
 	
 	public class Create_Complaints extends AsyncTask<String, Integer, Integer>{
-		private int returnstring;
+		private int statuscode;
 		private ProgressDialog processdialog;
 		
 		@Override
@@ -281,7 +281,7 @@ public class ComplaintCreation extends Fragment {
 			StringEntity entity = null;
 
 			try {
-				JSONStringer bpcreateinput = new JSONStringer().object()
+				JSONStringer complaintinput = new JSONStringer().object()
 						.key("DESCRIPTION").value(desc_edtxt.getText().toString())
 						.key("CREATED_BY").value(preferences.getString("username"))
 						.key("CUSTOMER_BP").value(cutomerbp_edtxt.getText().toString())
@@ -290,9 +290,9 @@ public class ComplaintCreation extends Fragment {
 						.key("COMPL_STATUS").value("E0024")
 						.key("ORIGIN_COMP").value("TSO")
 						.endObject();
-				System.out.println("entity.tostring:" + bpcreateinput.toString());
+				System.out.println("entity.tostring:" + complaintinput.toString());
 
-				entity = new StringEntity(bpcreateinput.toString(), "UTF-8");
+				entity = new StringEntity(complaintinput.toString(), "UTF-8");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
@@ -316,11 +316,11 @@ public class ComplaintCreation extends Fragment {
 					String result = EntityUtils.toString(response.getEntity());
 					System.out.println("complaint creatin result "+result);
 					JSONObject object = new JSONObject(result);
-					bpresult = object.getString("COMPLAINT_NO");
-					this.returnstring=rescode;
+					complaintno = object.getString("COMPLAINT_NO");
+					this.statuscode=rescode;
 				} else {
 
-					this.returnstring=rescode;
+					this.statuscode=rescode;
 				}
 
 			} catch (Exception ex) {
@@ -335,7 +335,7 @@ public class ComplaintCreation extends Fragment {
 
 										.build());
 			}
-			return this.returnstring;
+			return this.statuscode;
 		}
 
 		@Override
@@ -349,7 +349,7 @@ public class ComplaintCreation extends Fragment {
 			{
 
 		SummaryComplaintCreation sumFragment=new SummaryComplaintCreation();
-		sumFragment.sendLayoutTwo(bpresult, cutomerbp_edtxt.getText().toString(), desc_edtxt.getText().toString(), myAutoComplete.getText().toString(), territory_actv.getText().toString(),product_actv.getText().toString());
+		sumFragment.sendLayoutTwo(complaintno, cutomerbp_edtxt.getText().toString(), desc_edtxt.getText().toString(), dealer_actv.getText().toString(), territory_actv.getText().toString(),product_actv.getText().toString());
 			
 			((MainActivity) getActivity()).setCurrentItem(2, true);	
 
