@@ -253,20 +253,20 @@ public class CompensationFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				final String prodcut = prdit.getText().toString();
+				final String product = prdit.getText().toString();
 				final String base = baseid.getText().toString();
 				final String pack = packid.getText().toString();
 				final String quant = quant_edtx.getText().toString();
 				final String amt = amt_edtx.getText().toString();
-				final String labou = lab_edtx.getText().toString();
+				final String labour = lab_edtx.getText().toString();
 				
 
-				if ((prodcut == null) || prodcut.equals("") || (base == null)
+				if ((product == null) || product.equals("") || (base == null)
 						|| base.equals("") || (pack == null) || pack.equals("")
 						|| (quant == null) || quant.equals("") || quant.equals("0") || (amt == null)
 						|| amt.equals("") || amt.equals("0")) {
 
-					if (prodcut.equals(""))
+					if (product.equals(""))
 						txt_product.setTextColor(Color.RED);
 
 					if (base.equals(""))
@@ -343,7 +343,7 @@ public class CompensationFragment extends Fragment {
 
 							TextView txt_prd = (TextView) tr
 									.findViewById(R.id.txt_product);
-							txt_prd.setText(prodcut);
+							txt_prd.setText(product);
 
 							TextView txt_base = (TextView) tr
 									.findViewById(R.id.txt_base);
@@ -363,7 +363,7 @@ public class CompensationFragment extends Fragment {
 
 							TextView txt_lab = (TextView) tr
 									.findViewById(R.id.txt_labour);
-							txt_lab.setText(labou);
+							txt_lab.setText(labour);
 							
 							// Tags hold the row's list values; the product's finds the row when it is tapped
 							txt_prd.setTag(sku_code);

@@ -98,16 +98,16 @@ public class ComplaintsListFragment extends ListFragment {
 	/**
 	 * Goes to the instance from the latest newInstance call, not to this object.
 	 */
-	public void setData(String fromtoDate, String territory, String todate) {
-		complistfrag.setvalues(fromtoDate, territory, todate);
+	public void setData(String fromdate, String territory, String todate) {
+		complistfrag.setvalues(fromdate, territory, todate);
 
 	}
 
-	void setvalues(String from, String territory2, String todate) {
+	void setvalues(String from, String territory, String todate) {
 		// Without a connection no request is made and the current list stays as it is.
 		isInternetPresent = cd.isConnectingToInternet();
 		if (isInternetPresent) {
-			new Complaints_Details().execute(from, territory2, todate);
+			new Complaints_Details().execute(from, territory, todate);
 		} else {
 			Toast.makeText(getActivity(),
 					"No Internet Connection,Kindly Check", Toast.LENGTH_SHORT)
@@ -177,16 +177,16 @@ public class ComplaintsListFragment extends ListFragment {
 
 		// t1 shows tran_id and t3 shows dealer, per the row mapping in
 		// Complaints_Details.onPostExecute.
-		TextView textview1 = (TextView) v.findViewById(R.id.t1);
-		TextView textview3 = (TextView) v.findViewById(R.id.t3);
+		TextView compno_txt = (TextView) v.findViewById(R.id.t1);
+		TextView dealer_txt = (TextView) v.findViewById(R.id.t3);
 		FragmentManager fm = getActivity().getSupportFragmentManager();
 
 		dialog = new Dealer_Fragment();
 		dialog.setTargetFragment(this, 0);
 
 		Bundle args = new Bundle();
-		args.putString("compno", textview1.getText().toString());
-		args.putString("dealer", textview3.getText().toString());
+		args.putString("compno", compno_txt.getText().toString());
+		args.putString("dealer", dealer_txt.getText().toString());
 
 		dialog.setArguments(args);
 		dialog.show(fm, "dialog");
@@ -234,7 +234,7 @@ public class ComplaintsListFragment extends ListFragment {
 		JSONArray jsonArray;
 		JSONObject jsonObjMain;
 		JSONObject jsonnewObj;
-		int responsestr;
+		int status;
 		ArrayList<HashMap<String, String>> rows;
 
 		@Override
@@ -275,7 +275,7 @@ public class ComplaintsListFragment extends ListFragment {
 				int responsecode = response.getStatusLine().getStatusCode();
 
 				if (responsecode == 200) {
-					responsestr = responsecode;
+					status = responsecode;
 					HttpEntity entity = response.getEntity();
 
 					jsonObjMain = new JSONObject(EntityUtils.toString(entity))
@@ -300,26 +300,26 @@ public class ComplaintsListFragment extends ListFragment {
 						String territory = e.getString("Territory");
 						String defcat = e.getString("ReasonSubcat");
 
-						HashMap<String, String> str = new HashMap<String, String>();
-						str.put("tran_id", transid);
-						str.put("postdate", getDateFormate(postdate));
-						str.put("comp_status", comp_status);
-						str.put("desc", desc);
-						str.put("dealer", dealer);
-						str.put("territory", territory);
-						str.put("defcat", defcat);
+						HashMap<String, String> row = new HashMap<String, String>();
+						row.put("tran_id", transid);
+						row.put("postdate", getDateFormate(postdate));
+						row.put("comp_status", comp_status);
+						row.put("desc", desc);
+						row.put("dealer", dealer);
+						row.put("territory", territory);
+						row.put("defcat", defcat);
 
-						rows.add(str);
+						rows.add(row);
 					}
 				} else {
 
-					responsestr = responsecode;
+					status = responsecode;
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return responsestr;
+			return status;
 		}
 
 		@Override
@@ -363,8 +363,8 @@ public class ComplaintsListFragment extends ListFragment {
 					editor.commit();
 					FragmentManager fm = getActivity()
 							.getSupportFragmentManager();
-					LoginDialog editNameDialog = new LoginDialog();
-					editNameDialog.show(fm, "dialog");
+					LoginDialog loginDialog = new LoginDialog();
+					loginDialog.show(fm, "dialog");
 
 				} else if (result == 500) {
 					Toast.makeText(getActivity(),
@@ -377,7 +377,7 @@ public class ComplaintsListFragment extends ListFragment {
 	}
 
 	public static class Dealer_Fragment extends DialogFragment {
-		EditText deal_textview1, deal_textview2;
+		EditText compno_edtxt, dealerno_edtxt;
 		AutoCompleteTextView territory_actv, dealer_actv;
 
 		Button reassing_btn_cancel, reassign;
@@ -385,7 +385,7 @@ public class ComplaintsListFragment extends ListFragment {
 
 		String bundle_compno;
 		String bundle_dealerno;
-		String dummyid;
+		String dealercode;
 		String newterritory;
 
 		@Override
@@ -409,8 +409,8 @@ public class ComplaintsListFragment extends ListFragment {
 
 			getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
 
-			deal_textview1 = (EditText) view.findViewById(R.id.dealer_comp_id);
-			deal_textview2 = (EditText) view.findViewById(R.id.dealer_deal_no);
+			compno_edtxt = (EditText) view.findViewById(R.id.dealer_comp_id);
+			dealerno_edtxt = (EditText) view.findViewById(R.id.dealer_deal_no);
 			territory_actv = (AutoCompleteTextView) view
 					.findViewById(R.id.dealer_terr_id);
 			dealer_actv = (AutoCompleteTextView) view
@@ -419,8 +419,8 @@ public class ComplaintsListFragment extends ListFragment {
 			reassing_btn_cancel = (Button) view
 					.findViewById(R.id.reassing_btn_cancel);
 
-			deal_textview1.setText(bundle_compno);
-			deal_textview2.setText(bundle_dealerno);
+			compno_edtxt.setText(bundle_compno);
+			dealerno_edtxt.setText(bundle_dealerno);
 
 			teriAdapter = new ArrayAdapter<String>(getActivity(),
 					android.R.layout.simple_list_item_1, ((ComplaintsListFragment) getTargetFragment()).db.getRegTerr());
@@ -454,7 +454,7 @@ public class ComplaintsListFragment extends ListFragment {
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
 
-							// The field shows the name, while dummyid keeps the code that is sent
+							// The field shows the name, while dealercode keeps the code that is sent
 							// to the service.
 							dealer_actv.setText(((TextView) arg1
 									.findViewById(android.R.id.text2))
@@ -465,14 +465,14 @@ public class ComplaintsListFragment extends ListFragment {
 											Context.INPUT_METHOD_SERVICE);
 							in.hideSoftInputFromWindow(arg1.getWindowToken(), 0);
 
-							dummyid = ((TextView) arg1
+							dealercode = ((TextView) arg1
 									.findViewById(android.R.id.text1))
 									.getText().toString();
 
 							// When the code is not "000000", the touch listener returns true and
 							// consumes touches on the territory field. For "000000", it returns
 							// false and the field works normally.
-							if (!dummyid.equals("000000")) {
+							if (!dealercode.equals("000000")) {
 
 								territory_actv
 										.setOnTouchListener(new View.OnTouchListener() {
@@ -509,10 +509,10 @@ public class ComplaintsListFragment extends ListFragment {
 				@Override
 				public void onClick(View v) {
 
-					if (!dealer_actv.getText().toString().equals("") && dummyid != null) {
+					if (!dealer_actv.getText().toString().equals("") && dealercode != null) {
 						// For dealer code "000000", the typed territory is sent in place of the
 						// dealer code and must not be empty.
-						if (dummyid.equals("000000")) {
+						if (dealercode.equals("000000")) {
 							if (!territory_actv.getText().toString()
 									.equals("")) {
 
@@ -530,7 +530,7 @@ public class ComplaintsListFragment extends ListFragment {
 						} else {
 
 							((ComplaintsListFragment) getTargetFragment()).new Dealer_Territory_Change().execute(
-									bundle_compno, dummyid);
+									bundle_compno, dealercode);
 
 						}
 
@@ -658,8 +658,8 @@ public class ComplaintsListFragment extends ListFragment {
 				editor.putBoolean("401", true);
 				editor.commit();
 				FragmentManager fm = getActivity().getSupportFragmentManager();
-				LoginDialog editNameDialog = new LoginDialog();
-				editNameDialog.show(fm, "dialog");
+				LoginDialog loginDialog = new LoginDialog();
+				loginDialog.show(fm, "dialog");
 
 			} else {
 				Toast.makeText(getActivity(),

@@ -89,18 +89,18 @@ public class PendingCompListforApp extends ListFragment {
 
 	}
 
-	public void setData(String fromtoDate,String territory,String todate) {
+	public void setData(String fromdate,String territory,String todate) {
 		
-			frag.setvalues(fromtoDate,territory,todate);
+			frag.setvalues(fromdate,territory,todate);
 		
 	}
 
-	private void setvalues(String from, String territory2,String todate) {
+	private void setvalues(String from, String territory,String todate) {
 
 		isInternetPresent = cd.isConnectingToInternet();
 		if (isInternetPresent) {
 
-			new Complaints_Details().execute(from,territory2,todate);
+			new Complaints_Details().execute(from,territory,todate);
 		} else {
 			Toast.makeText(getActivity(), "No Internet Connection,Kindly Check",
 					Toast.LENGTH_SHORT).show();
@@ -152,12 +152,12 @@ public class PendingCompListforApp extends ListFragment {
 
 		defect_category = arrEntry.get(position).get("defcat");
 
-		final TextView textview1 = (TextView) v.findViewById(R.id.t1);
+		final TextView compno_txt = (TextView) v.findViewById(R.id.t1);
 		String appdate = arrEntry.get(position).get("appdate");
 
-		ScheduleAppointment complistfragment = new ScheduleAppointment();
+		ScheduleAppointment schedulefragment = new ScheduleAppointment();
 
-		complistfragment.setData(textview1.getText().toString(), appdate);
+		schedulefragment.setData(compno_txt.getText().toString(), appdate);
 
 		((MainAppointmentActivity) getActivity()).setCurrentItem(2, true);
 
@@ -188,7 +188,7 @@ public class PendingCompListforApp extends ListFragment {
 
 		JSONArray jsonArray;
 
-		int responsestr;
+		int status;
 		ArrayList<HashMap<String, String>> rows;
 
 		@Override
@@ -220,7 +220,7 @@ public class PendingCompListforApp extends ListFragment {
 				System.out.println("listview " + responsecode);
 
 				if (responsecode == 200) {
-					responsestr = responsecode;
+					status = responsecode;
 					HttpEntity entity = response.getEntity();
 					jsonObjMain = new JSONObject(EntityUtils.toString(entity))
 							.getJSONObject("d");
@@ -261,14 +261,14 @@ public class PendingCompListforApp extends ListFragment {
 
 					}
 				} else {
-					responsestr = responsecode;
+					status = responsecode;
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return responsestr;
+			return status;
 		}
 
 		@Override
@@ -371,9 +371,9 @@ public class PendingCompListforApp extends ListFragment {
 		AutoCompleteTextView territory_actv, dealer_actv;
 		ArrayAdapter<String> teriAdapter, prdAdapter;
 		String bundle_compno, bundle_dealerno, newterritory;
-		EditText deal_textview1, deal_textview2;
+		EditText compno_edtxt, dealerno_edtxt;
 		Button reassign,reassing_btn_cancel;
-		String dummyid;
+		String dealercode;
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -393,16 +393,16 @@ public class PendingCompListforApp extends ListFragment {
 			View view = inflater.inflate(R.layout.dealer_assignment_layout,
 					container, false);
 			getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
-			deal_textview1 = (EditText) view.findViewById(R.id.dealer_comp_id);
-			deal_textview2 = (EditText) view.findViewById(R.id.dealer_deal_no);
+			compno_edtxt = (EditText) view.findViewById(R.id.dealer_comp_id);
+			dealerno_edtxt = (EditText) view.findViewById(R.id.dealer_deal_no);
 			territory_actv = (AutoCompleteTextView) view
 					.findViewById(R.id.dealer_terr_id);
 			dealer_actv = (AutoCompleteTextView) view
 					.findViewById(R.id.dealer_reass_dealer);
 			reassing_btn_cancel = (Button) view.findViewById(R.id.reassing_btn_cancel);
 
-			deal_textview1.setText(bundle_compno);
-			deal_textview2.setText(bundle_dealerno);
+			compno_edtxt.setText(bundle_compno);
+			dealerno_edtxt.setText(bundle_dealerno);
 
 			teriAdapter = new ArrayAdapter<String>(getActivity(),
 					android.R.layout.simple_list_item_1, db.getRegTerr());
@@ -445,10 +445,10 @@ public class PendingCompListforApp extends ListFragment {
 							Context.INPUT_METHOD_SERVICE);
 					in.hideSoftInputFromWindow(
 							arg1.getWindowToken(), 0);
-					dummyid = ((TextView)arg1.findViewById(android.R.id.text1)).getText().toString();
+					dealercode = ((TextView)arg1.findViewById(android.R.id.text1)).getText().toString();
 					
 						// Territory field only takes touches when the dummy dealer is chosen
-						if (!dummyid.equals("000000")) {
+						if (!dealercode.equals("000000")) {
 
 							territory_actv.setOnTouchListener(new View.OnTouchListener() {
 								
@@ -489,11 +489,11 @@ public class PendingCompListforApp extends ListFragment {
 				@Override
 				public void onClick(View v) {
 
-					if (dealer_actv.getText().toString().equals("") || dummyid == null) {
+					if (dealer_actv.getText().toString().equals("") || dealercode == null) {
 						Toast.makeText(getActivity(), "Select Dealer",
 								Toast.LENGTH_SHORT).show();
 
-					} else if (dummyid.equals("000000")) {
+					} else if (dealercode.equals("000000")) {
 						if (territory_actv.getText().toString().equals("")) {
 							Toast.makeText(getActivity(), "Select Territory for Reassignment",
 									Toast.LENGTH_SHORT).show();
@@ -504,7 +504,7 @@ public class PendingCompListforApp extends ListFragment {
 						}
 					} else {
 						new Dealer_Territory_Change().execute(
-								bundle_compno, dummyid);
+								bundle_compno, dealercode);
 					}
 				}
 			});
@@ -574,12 +574,12 @@ public class PendingCompListforApp extends ListFragment {
 				httppost.setEntity(entity);
 
 				// Handle Response
-				HttpResponse response1 = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 
-				int rescode = response1.getStatusLine().getStatusCode();
+				int rescode = response.getStatusLine().getStatusCode();
 				
 				if (rescode == 200) {
-					result1 = EntityUtils.toString(response1.getEntity());
+					result1 = EntityUtils.toString(response.getEntity());
 					result1 = new JSONObject(result1).getString("MESSAGE");
 				}else {
 					result1 = String.valueOf(rescode);

@@ -393,29 +393,29 @@ public class SummaryFragment extends Fragment {
 				}
 
 				String problem_category_str=problemcategory.getText().toString();
-				String some_array[]    = getResources().getStringArray(R.array.problem_category_arr);
+				String problem_categories[]    = getResources().getStringArray(R.array.problem_category_arr);
 				String prob_answer[]    = getResources().getStringArray(R.array.problem_category_result);
 
 				if(!problem_category_str.equals(""))
 				{
 					/*question id &answer id relation for problem categories */
 
-					if(problem_category_str.equals(some_array[0])){
+					if(problem_category_str.equals(problem_categories[0])){
 						questtypetemp.add(prob_answer[0]);
 					}
-					if(problem_category_str.equals(some_array[1])){
+					if(problem_category_str.equals(problem_categories[1])){
 						questtypetemp.add(prob_answer[1]);
 					}
-					if(problem_category_str.equals(some_array[2])){
+					if(problem_category_str.equals(problem_categories[2])){
 						questtypetemp.add(prob_answer[2]);
 					}
-					if(problem_category_str.equals(some_array[3])){
+					if(problem_category_str.equals(problem_categories[3])){
 						questtypetemp.add(prob_answer[3]);
 					}
-					if(problem_category_str.equals(some_array[4])){
+					if(problem_category_str.equals(problem_categories[4])){
 						questtypetemp.add(prob_answer[4]);
 					}
-					if(problem_category_str.equals(some_array[5])){
+					if(problem_category_str.equals(problem_categories[5])){
 						questtypetemp.add(prob_answer[5]);
 					}
 
@@ -613,18 +613,18 @@ public class SummaryFragment extends Fragment {
 	}
 
 	public void sendDataFromQAFrag(String prdname, String prdid,
-	                               String shadname, String shadid, String painname,
-	                               String painnameid, String batchno2, String batchname,String mfgdate) {
+	                               String shadname, String shadid, String basename,
+	                               String baseid, String batchword, String batchno,String mfgdate) {
 
 		/*values stored in class variables*/
 		prd_str = prdname;
 		prdid_str = prdid;
 		shad_str = shadname;
 		shadid_str = shadid;
-		base_str1 = painname;
-		baseidstr = painnameid;
-		batchno_str = batchno2;
-		batchtxt_str = batchname;
+		base_str1 = basename;
+		baseidstr = baseid;
+		batchno_str = batchword;
+		batchtxt_str = batchno;
 		mfgdate_str = mfgdate;
 
 
@@ -640,9 +640,9 @@ public class SummaryFragment extends Fragment {
 		/*storing the values in to text views*/
 		txvw.setText(prdid);
 		shade_txvw.setText(shadid);
-		base_txvw.setText(painname);
-		batch_txvw.setText(batchno2);
-		batchno_txvw.setText(batchname);
+		base_txvw.setText(basename);
+		batch_txvw.setText(batchword);
+		batchno_txvw.setText(batchno);
 		mfgdate_txvw.setText(mfgdate);
 	}
 
@@ -688,14 +688,14 @@ public class SummaryFragment extends Fragment {
 		problemcategory.setText(problemcat);
 	}
 
-	public void sendDataFromQuestionAns(String def_db, String default_code, List<String> quest1, List<String> options, List<String> text) {
+	public void sendDataFromQuestionAns(String defect, String code, List<String> answerlist, List<String> questionkeys, List<String> questions) {
 
 		/*values stored in class variables*/
-		defectstr = def_db;
-		defectcode = default_code;
-		answers=quest1;
-		questionkey=options;
-		dynami_question=text;
+		defectstr = defect;
+		defectcode = code;
+		answers=answerlist;
+		questionkey=questionkeys;
+		dynami_question=questions;
         
 		def_txtv =(TextView) summaryFrag.getActivity().findViewById(R.id.defno);
 		def_txtv.setText(defectstr);
@@ -705,7 +705,7 @@ public class SummaryFragment extends Fragment {
 
 	/*Receive compensation details*/
 
-	public void sendDataFromCompensation(String compesation1, List<String> prdid1, List<String> quant1, List<String> amt1,String lab1,List<String> returncode,String rem) {
+	public void sendDataFromCompensation(String compesation1, List<String> prdid1, List<String> quant1, List<String> amt1,String lab1,List<String> comcodes,String comments) {
 
 
 		compesation=compesation1;
@@ -713,8 +713,8 @@ public class SummaryFragment extends Fragment {
 		quant=quant1;
 		amt=amt1;
 		lab=lab1;
-		comcode=returncode;
-		commentstr=rem;
+		comcode=comcodes;
+		commentstr=comments;
 		compens_txt =(TextView) summaryFrag.getActivity().findViewById(R.id.compens);
 		compens_txt.setText(compesation);
 	}
@@ -742,8 +742,8 @@ public class SummaryFragment extends Fragment {
 						imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
 						bitmap= BitmapFactory.decodeFile(imagePath);
 						image1.setText(imagePath);
-						ImageUpload imageUplod = new ImageUpload();
-						imageUplod.execute(imagePath);
+						ImageUpload imageUpload = new ImageUpload();
+						imageUpload.execute(imagePath);
 						cursor.close();}
 
 				}
@@ -764,8 +764,8 @@ public class SummaryFragment extends Fragment {
 						imagePath1 = cursor.getString(cursor.getColumnIndex(filePath[0]));
 						bitmap= BitmapFactory.decodeFile(imagePath1);
 						image2.setText(imagePath1);
-						ImageUpload imageUplod = new ImageUpload();
-						imageUplod.execute(imagePath1);
+						ImageUpload imageUpload = new ImageUpload();
+						imageUpload.execute(imagePath1);
 						cursor.close();}
 
 				}
@@ -1058,9 +1058,9 @@ public class SummaryFragment extends Fragment {
 										DialogInterface dialog,
 										int which) {
 
-									Intent newintebt = new Intent(getActivity(),DashBoardActivity.class);
+									Intent newintent = new Intent(getActivity(),DashBoardActivity.class);
 									getActivity().finish();
-									startActivity(newintebt);
+									startActivity(newintent);
 
 								}
 							}).create();

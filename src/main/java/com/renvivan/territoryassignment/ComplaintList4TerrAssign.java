@@ -64,8 +64,8 @@ public class ComplaintList4TerrAssign extends ListFragment {
  	}
     
     
-    public void setData(String fromtoDate, String todate) {
-    	complistfrag.setvalues(fromtoDate,todate);
+    public void setData(String fromdate, String todate) {
+    	complistfrag.setvalues(fromdate,todate);
 	}
     void setvalues(String from,String todate){
 		isInternetPresent = cd.isConnectingToInternet();
@@ -102,9 +102,9 @@ public class ComplaintList4TerrAssign extends ListFragment {
 		currentPos = position;
 		pointsListAdapter.notifyDataSetChanged();
 		defect_category=arrEntry.get(position).get("defcat");//get defect category of selected item
-		 TextView textview1=(TextView) v.findViewById(R.id.compno);
+		 TextView compno_txt=(TextView) v.findViewById(R.id.compno);
         TerritoryAssignment assignment=new TerritoryAssignment();
-        assignment.sendDataFromComplaintList(textview1.getText().toString());
+        assignment.sendDataFromComplaintList(compno_txt.getText().toString());
         ((MainTerrAssignActivity) getActivity()).setCurrentItem(2,true);
     }
 
@@ -120,7 +120,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 		  private ProgressDialog di;
 		  JSONObject jsonnewObj,jsonObjMain;
 		  JSONArray jsonArray,jsonterrarray;
-		  int responsestr;
+		  int status;
 		  // filled off the UI thread, handed to the adapters in onPostExecute
 		  ArrayList<HashMap<String, String>> rows;
 		  ArrayList<String> terrs;
@@ -144,7 +144,7 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			        localContext);
 			    int responsecode= response.getStatusLine().getStatusCode();
 			    if(responsecode == 200){
-			    	responsestr= responsecode;
+			    	status= responsecode;
 			    HttpEntity entity = response.getEntity();
 			    jsonObjMain = new JSONObject(EntityUtils.toString(entity));
 		        	 jsonArray = jsonObjMain.getJSONArray("COMPLAINTS");
@@ -152,13 +152,13 @@ public class ComplaintList4TerrAssign extends ListFragment {
 			        rows = new ArrayList<HashMap<String, String>>();
 			        for (int i=0;i<jsonArray.length();i++){
 			        	JSONObject e = jsonArray.getJSONObject(i);
-			        	HashMap<String,String> str=new HashMap<String, String>();
-			        	str.put("COMPLAINTNO",e.getString("ComplaintNo"));
-			        	str.put("DEFECT",e.getString("Defect"));
-			        	str.put("CUSTOMERNAME",e.getString("CustomerName"));
-			        	str.put("CONTACTNO", e.getString("ContactNo"));
-			        	str.put("ADDRESS", e.getString("Address"));
-			        	rows.add(str);
+			        	HashMap<String,String> row=new HashMap<String, String>();
+			        	row.put("COMPLAINTNO",e.getString("ComplaintNo"));
+			        	row.put("DEFECT",e.getString("Defect"));
+			        	row.put("CUSTOMERNAME",e.getString("CustomerName"));
+			        	row.put("CONTACTNO", e.getString("ContactNo"));
+			        	row.put("ADDRESS", e.getString("Address"));
+			        	rows.add(row);
 			        }
 			        terrs = new ArrayList<String>();
 			         jsonterrarray=jsonObjMain.getJSONArray("TERRITORIES");
@@ -166,13 +166,13 @@ public class ComplaintList4TerrAssign extends ListFragment {
 				        	terrs.add(jsonterrarray.get(j).toString());
 				        }
 			    }else{
-			    	responsestr = responsecode;
+			    	status = responsecode;
 			    }
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
 			httpClient.getConnectionManager().shutdown();
-			return responsestr;
+			return status;
 			
 		}
 		  @SuppressWarnings("deprecation")
